@@ -1,0 +1,152 @@
+package com.jalvotia.entertainment.kids_body;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.Objects;
+
+public class ActivityPicFullScreen extends BaseActivityM {
+
+    public static int picIndex = 0;
+    public static String picUrl = "-";
+
+    public ImageView fullImage;
+    public LinearLayout adContainer;
+    public ActivityPicFullScreen activityInstance;
+    public SharedPreferences prefs;
+
+
+    private void onImageClick(View view) {
+        animateImage();
+    }
+
+    public void showConfirmDialog(String message) {
+        final Dialog dialg = new Dialog(this);
+        dialg.setCancelable(true);
+        dialg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(dialg.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialg.setContentView(R.layout.dialog_message_confirm);
+        dialg.setCanceledOnTouchOutside(true);
+        dialg.show();
+
+        TextView txtExplain = dialg.findViewById(R.id.txtExplain);
+        TextView btnOk = dialg.findViewById(R.id.btnOk);
+
+        ImageView imgHeaderDialog = dialg.findViewById(R.id.imgHeaderDialog);
+
+        imgHeaderDialog.setImageResource(R.drawable.icon_dialog_header);
+
+        txtExplain.setTypeface(G.iranSansBoldTypeface);
+        btnOk.setTypeface(G.iranSansBoldTypeface);
+
+        txtExplain.setText(message);
+
+        // Only OK turns the notice off. Dismissing by back or an outside touch leaves it to show
+        // again next time.
+        btnOk.setOnClickListener(v -> onConfirmClick(dialg, v));
+
+    }
+
+    /**
+     * Chains zoom-in then zoom-out. The Animation objects are shared in G, so this replaces any
+     * listener set on the zoom-in animation earlier.
+     */
+    public void animateImage() {
+        Animation ImgAnim1 = G.zoomInAnimation;
+        final Animation ImgAnim2 = G.zoomOutAnimation;
+        fullImage.startAnimation(ImgAnim1);
+        ImgAnim1.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                fullImage.startAnimation(ImgAnim2);
+            }
+
+        });
+    }
+
+    public void setActivityInstance() {
+        activityInstance = this;
+    }
+
+    private void onConfirmClick(Dialog d, View v) {
+        disableDialog();
+        d.dismiss();
+    }
+
+    /**
+     * Defaults to true, so the notice shows until disableDialog has stored false.
+     */
+    public final boolean shouldShowDialog() {
+        prefs = getSharedPreferences("ACTIVITYFULLPIC", MODE_PRIVATE);
+        return prefs.getBoolean("SHOWDIALOG", true);
+    }
+
+    public final void disableDialog() {
+        prefs = getSharedPreferences("ACTIVITYFULLPIC", MODE_PRIVATE);
+        SharedPreferences.Editor e = prefs.edit();
+        e.putBoolean("SHOWDIALOG", false);
+        e.apply();
+    }
+
+    /**
+     * Stops any playing sound before the screen closes.
+     */
+    @Override
+    public void onBackPressed() {
+        G.stopSound();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+        applyLocale();
+        setContentView(R.layout.activity_pic_full_screen);
+        fullImage = findViewById(R.id.imgFullScr);
+        adContainer = findViewById(R.id.lnrAdmob);
+
+        loadFullPictures();
+        // picIndex must be a valid index into fullPictures after loadFullPictures, or get()
+        // throws. It is set from outside before this screen starts.
+        picUrl = (String) fullPictures.get(picIndex);
+
+        if (shouldShowDialog())
+            showConfirmDialog(getResources().getString(R.string.it_only_needs_internet));
+
+        fullImage.setOnClickListener(this::onImageClick);
+
+        setActivityInstance();
+        loadBannerAd();
+
+        animateImage();
+
+        // Any exception thrown while starting the image load is only logged, leaving the view
+        // without an image.
+        try {
+            Picasso.get().load(picUrl).i(R.color.white).into(fullImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.jalvotia.entertainment.kids_body;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.potyvideo.library.AndExoPlayerView;
+
+public class ActivityRealCreativity extends BaseActivityM {
+
+    public AndExoPlayerView videoPlayer;
+    public AdView adView3;
+    public ImageView headerImage;
+    public TextView headerText;
+    public ImageView shopImage;
+    public TextView shopText;
+    public TextView messageText;
+    public LinearLayout shopLayout;
+    public String englishText;
+    /**
+     * Static, so the caller sets it before starting this screen and onCreate reads it once. It
+     * also picks the string and the video below.
+     */
+    public static String itemNumber;
+    public ActivityRealCreativity activityInstance;
+
+    public static String videoUrl = "";
+
+    private static void onAdsReady(o2.b_2 initializationStatus) {
+    }
+
+    private void playVideo() {
+        videoPlayer.setSource(videoUrl);
+        videoPlayer.setPlayWhenReady(true);
+    }
+
+    public void bindViews() {
+        videoPlayer = findViewById(R.id.andExoPlayerView);
+        ////// <header> //////
+        headerImage = findViewById(R.id.imgHeader);
+        headerText = findViewById(R.id.txtHeader);
+        ////// </header> //////
+        ////// <shop> //////
+        shopImage = findViewById(R.id.imgShop);
+        shopText = findViewById(R.id.txtShop);
+        ////// </shop> //////
+        messageText = findViewById(R.id.txtMessage);
+    }
+
+    public void storeActivity() {
+        activityInstance = this;
+    }
+
+    public void applyTypeface() {
+        headerText.setTypeface(G.iranSansBoldTypeface);
+        shopText.setTypeface(G.iranSansBoldTypeface);
+        messageText.setTypeface(G.iranSansBoldTypeface);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This has to come before setContentView, or Android rejects the title request.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        applyLocale();
+        setContentView(R.layout.activity_real_creativity);
+
+        // Views exist only after setContentView, and applyTypeface needs them bound first.
+        bindViews();
+        storeActivity();
+        applyTypeface();
+
+        // The ad load below does not wait for this callback, and the callback ignores the status.
+        MobileAds.a(this, ActivityRealCreativity::onAdsReady);
+        adView3 = findViewById(R.id.adView);
+        adRequest = new AdRequest.Builder().build();
+        adView3.loadAd(adRequest);
+
+        shopLayout = findViewById(R.id.lnrShop);
+        G.instance.hideLayout(shopLayout);
+        // itemNumber forms the string name, so "3" gives t_english3. If no such string exists the
+        // lookup yields 0 and getString throws.
+        englishText = G.resources.getString(getResources().getIdentifier("t_english" + itemNumber, "string", G.packageName));
+
+        String type = "real_creativity";
+        // For itemNumber "3" the file is real_creativity_3.mp4 inside a real_creativity folder.
+        // type names both the folder and the file prefix.
+        videoUrl = "https://s1.uupload.ir/files/sampleuser/sampleuser/"+type+"/"+type+"_" + itemNumber + ".mp4";
+        playVideo();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The screen is closed as soon as it is no longer visible
+        finish();
+    }
+}

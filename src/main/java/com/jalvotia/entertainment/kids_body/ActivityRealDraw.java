@@ -1,0 +1,111 @@
+package com.jalvotia.entertainment.kids_body;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.potyvideo.library.AndExoPlayerView;
+
+public class ActivityRealDraw extends BaseActivityM {
+
+    public AndExoPlayerView videoPlayer;
+    public AdView adView4;
+    public ImageView headerImage;
+    public TextView headerText;
+    public ImageView shopImage;
+    public TextView shopText;
+    public TextView messageText;
+    public LinearLayout shopLayout;
+    public String englishText;
+    /**
+     * Static, so the caller sets it before starting this screen. It must hold a decimal number
+     * starting at 1.
+     */
+    public static String itemNumber;
+    public ActivityRealDraw activityInstance;
+
+    public static String videoUrl = "";
+
+    private static void onAdsReady(o2.b_2 initializationStatus) {
+    }
+
+    private void playVideo() {
+        videoPlayer.setSource(videoUrl);
+        videoPlayer.setPlayWhenReady(true);
+    }
+
+    public void bindViews() {
+        videoPlayer = findViewById(R.id.andExoPlayerView);
+        ////// <header> //////
+        headerImage = findViewById(R.id.imgHeader);
+        headerText = findViewById(R.id.txtHeader);
+        ////// </header> //////
+        ////// <shop> //////
+        shopImage = findViewById(R.id.imgShop);
+        shopText = findViewById(R.id.txtShop);
+        ////// </shop> //////
+        messageText = findViewById(R.id.txtMessage);
+    }
+
+    public void storeActivity() {
+        activityInstance = this;
+    }
+
+    public void applyTypeface() {
+        headerText.setTypeface(G.iranSansBoldTypeface);
+        shopText.setTypeface(G.iranSansBoldTypeface);
+        messageText.setTypeface(G.iranSansBoldTypeface);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must precede setContentView, or Android rejects the title request.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        applyLocale();
+        setContentView(R.layout.activity_real_draw);
+
+        // findViewById only finds views after setContentView, and the typefaces need the bound
+        // views.
+        bindViews();
+        storeActivity();
+        applyTypeface();
+
+        // The ad load does not wait for this callback.
+        MobileAds.a(this, ActivityRealDraw::onAdsReady);
+        adView4 = findViewById(R.id.adView);
+        adRequest = new AdRequest.Builder().build();
+        adView4.loadAd(adRequest);
+
+        shopLayout = findViewById(R.id.lnrShop);
+        G.instance.hideLayout(shopLayout);
+        // itemNumber forms the string name, so "2" gives t_english2. A missing string makes the
+        // lookup yield 0 and getString throw.
+        englishText = G.resources.getString(getResources().getIdentifier("t_english" + itemNumber, "string", G.packageName));
+
+        // This fills drawVideos, so it must run before the lookup below.
+        loadDrawVideos();
+        // itemNumber is 1-based, so "1" reads index 0. A non-numeric value throws
+        // NumberFormatException, and a value above the list size throws IndexOutOfBoundsException.
+        videoUrl = drawVideos.get(Integer.parseInt(itemNumber)-1);
+        playVideo();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The screen is closed as soon as it is no longer visible
+        finish();
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalvotia.entertainment.kids_body;
+
+public final class BuildConfig {}

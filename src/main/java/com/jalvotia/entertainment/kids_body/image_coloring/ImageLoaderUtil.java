@@ -1,0 +1,39 @@
+package com.jalvotia.entertainment.kids_body.image_coloring;
+
+import android.graphics.Bitmap;
+
+import com.jalvotia.entertainment.kids_body.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+public class ImageLoaderUtil {
+
+	public static ImageLoader imageLoader;
+
+	/**
+	 * One loader serves the whole process and is fetched once when the class loads.
+	 */
+	static
+	{
+		imageLoader = ImageLoader.f();
+	}
+
+	private ImageLoaderUtil()
+	{
+
+	}
+
+	public static ImageLoader getImageLoader()
+	{
+		return imageLoader;
+	}
+
+	public static DisplayImageOptions defaultOptions()
+	{
+		// A new options object is built on every call. The blank mipmap goes to C, A and B, and
+		// ImageScaleType.NONE leaves the image unscaled.
+		return new DisplayImageOptions.Builder().C(R.mipmap.blank).A(R.mipmap.blank).B(R.mipmap.blank)
+                .v(false).w(true).y(true).bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).u();
+	}
+}
