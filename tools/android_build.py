@@ -6,6 +6,7 @@
                        is the committed R.java), check the pinned ids, write Robolectric's config.
   pin                  rewrite src/main/res/values/public.xml: every app resource that R.java names
                        pinned to R.java's id.
+R.java's anim and attr ids trade type numbers (attr 0x7f01, anim 0x7f04): aapt1 insists that attr is type 1.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -84,6 +85,8 @@ def pin():
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/android_build.py pin:'
                 ' each app resource at its R.java id. -->\n<resources>\n')
         for (kind, name), value in rows:
+            if kind == "id":  # aapt1 takes a public id only when a values file defines it
+                f.write('    <item type="id" name="%s"/>\n' % name)
             f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
         f.write("</resources>\n")
     print("pinned %d resources" % len(rows))
@@ -162,11 +165,10 @@ def build(framework):
     os.remove(os.path.join(GEN, PKG.replace(".", "/"), "R.java"))
     for r in glob.glob(os.path.join(GEN, "**/R.java"), recursive=True):
         text = open(r, encoding="utf-8").read()
-        index = re.search(r"public static int ColorStateListItem_lStar=(\d+);", text)
+        index = re.search(r"public static int ColorStateListItem_lStar = (\d+);", text)
         if index and "ColorStateListItem_android_lStar" not in text:
-            text = text.replace("public static int ColorStateListItem_lStar=",
-                                "public static int ColorStateListItem_android_lStar=%s;\n"
-                                "        public static int ColorStateListItem_lStar=" % index.group(1))
+            text = text.replace(index.group(0), index.group(0) +
+                                "\n        public static int ColorStateListItem_android_lStar = %s;" % index.group(1))
             open(r, "w", encoding="utf-8").write(text)
     config = os.path.join(test_classes, "com/android/tools")
     os.makedirs(config, exist_ok=True)

@@ -4,61 +4,61 @@ package com.jalvotia.entertainment.kids_body;
 public final class R {
 	private R() {}
 	public static final class anim {
-		public static final int alpha_repeat=2130771980;
-		public static final int click_anim=2130772023;
-		public static final int click_anim_fast=2130772024;
-		public static final int cycle_5=2130772025;
-		public static final int drop_anim=2130772030;
-		public static final int drop_bounce_anim=2130772031;
-		public static final int enter_item=2130772032;
-		public static final int enter_jump=2130772033;
-		public static final int enter_jump_slow=2130772034;
-		public static final int expand_1=2130772035;
-		public static final int expand_2=2130772036;
-		public static final int expand_3=2130772037;
-		public static final int expand_4=2130772038;
-		public static final int expand_big_animation=2130772039;
-		public static final int expand_big_more=2130772040;
-		public static final int expand_fade_txt_music_anim=2130772041;
-		public static final int expand_infinite=2130772042;
-		public static final int expand_less=2130772043;
-		public static final int expand_reverse_animal_food=2130772044;
-		public static final int fade_in=2130772045;
-		public static final int fade_in_longer=2130772046;
-		public static final int fade_in_timer_anim=2130772047;
-		public static final int fade_out=2130772048;
-		public static final int fall_down=2130772049;
-		public static final int left_gallery_anim=2130772051;
-		public static final int play_music_fade_out_scale_anim=2130772067;
-		public static final int play_music_fade_out_scale_anim2=2130772068;
-		public static final int pop_from_bottom_anim_in=2130772069;
-		public static final int pop_from_bottom_anim_out=2130772070;
-		public static final int popup_anim_off=2130772071;
-		public static final int popup_anim_on=2130772072;
-		public static final int right_gallery_anim=2130772073;
-		public static final int scale_anim=2130772074;
-		public static final int scale_big_fade_anim=2130772075;
-		public static final int scale_down=2130772076;
-		public static final int scale_fade_anim=2130772077;
-		public static final int scale_up=2130772078;
-		public static final int shake=2130772079;
-		public static final int shake_anim=2130772080;
-		public static final int shake_infinite=2130772081;
-		public static final int shake_infinite_ringing=2130772082;
-		public static final int slide_in_left=2130772083;
-		public static final int slide_in_right=2130772084;
-		public static final int slide_in_up=2130772085;
-		public static final int slide_out_left=2130772086;
-		public static final int slide_out_right=2130772087;
-		public static final int slide_out_up=2130772088;
-		public static final int translate_left_side=2130772089;
-		public static final int translate_right_side=2130772090;
-		public static final int vibrate_anim=2130772091;
-		public static final int vibrate_anim2=2130772092;
-		public static final int vibrate_anim_by_timer=2130772093;
-		public static final int vibrate_slow_infinite=2130772094;
-		public static final int zoom_in_anim=2130772095;
-		public static final int zoom_out_anim=2130772096;
+		public static final int alpha_repeat=2130968588;
+		public static final int click_anim=2130968631;
+		public static final int click_anim_fast=2130968632;
+		public static final int cycle_5=2130968633;
+		public static final int drop_anim=2130968638;
+		public static final int drop_bounce_anim=2130968639;
+		public static final int enter_item=2130968640;
+		public static final int enter_jump=2130968641;
+		public static final int enter_jump_slow=2130968642;
+		public static final int expand_1=2130968643;
+		public static final int expand_2=2130968644;
+		public static final int expand_3=2130968645;
+		public static final int expand_4=2130968646;
+		public static final int expand_big_animation=2130968647;
+		public static final int expand_big_more=2130968648;
+		public static final int expand_fade_txt_music_anim=2130968649;
+		public static final int expand_infinite=2130968650;
+		public static final int expand_less=2130968651;
+		public static final int expand_reverse_animal_food=2130968652;
+		public static final int fade_in=2130968653;
+		public static final int fade_in_longer=2130968654;
+		public static final int fade_in_timer_anim=2130968655;
+		public static final int fade_out=2130968656;
+		public static final int fall_down=2130968657;
+		public static final int left_gallery_anim=2130968659;
+		public static final int play_music_fade_out_scale_anim=2130968675;
+		public static final int play_music_fade_out_scale_anim2=2130968676;
+		public static final int pop_from_bottom_anim_in=2130968677;
+		public static final int pop_from_bottom_anim_out=2130968678;
+		public static final int popup_anim_off=2130968679;
+		public static final int popup_anim_on=2130968680;
+		public static final int right_gallery_anim=2130968681;
+		public static final int scale_anim=2130968682;
+		public static final int scale_big_fade_anim=2130968683;
+		public static final int scale_down=2130968684;
+		public static final int scale_fade_anim=2130968685;
+		public static final int scale_up=2130968686;
+		public static final int shake=2130968687;
+		public static final int shake_anim=2130968688;
+		public static final int shake_infinite=2130968689;
+		public static final int shake_infinite_ringing=2130968690;
+		public static final int slide_in_left=2130968691;
+		public static final int slide_in_right=2130968692;
+		public static final int slide_in_up=2130968693;
+		public static final int slide_out_left=2130968694;
+		public static final int slide_out_right=2130968695;
+		public static final int slide_out_up=2130968696;
+		public static final int translate_left_side=2130968697;
+		public static final int translate_right_side=2130968698;
+		public static final int vibrate_anim=2130968699;
+		public static final int vibrate_anim2=2130968700;
+		public static final int vibrate_anim_by_timer=2130968701;
+		public static final int vibrate_slow_infinite=2130968702;
+		public static final int zoom_in_anim=2130968703;
+		public static final int zoom_out_anim=2130968704;
 
 		private anim() {}
 	}
@@ -77,32 +77,32 @@ public final class R {
 	}
 
 	public static final class attr {
-		public static final int arrowTint=2130968648;
-		public static final int backgroundSelector=2130968669;
-		public static final int customFont=2130968962;
-		public static final int discreteSeekBarStyle=2130968985;
-		public static final int dsb_allowTrackClickToDrag=2130969014;
-		public static final int dsb_indicatorColor=2130969015;
-		public static final int dsb_indicatorElevation=2130969016;
-		public static final int dsb_indicatorFormatter=2130969017;
-		public static final int dsb_indicatorPopupEnabled=2130969018;
-		public static final int dsb_indicatorSeparation=2130969019;
-		public static final int dsb_indicatorTextAppearance=2130969020;
-		public static final int dsb_max=2130969021;
-		public static final int dsb_min=2130969022;
-		public static final int dsb_mirrorForRtl=2130969023;
-		public static final int dsb_progressColor=2130969024;
-		public static final int dsb_rippleColor=2130969025;
-		public static final int dsb_scrubberHeight=2130969026;
-		public static final int dsb_thumbSize=2130969027;
-		public static final int dsb_trackColor=2130969028;
-		public static final int dsb_trackHeight=2130969029;
-		public static final int dsb_value=2130969030;
-		public static final int gif=2130969154;
-		public static final int gifViewStyle=2130969155;
-		public static final int hideArrow=2130969168;
-		public static final int paused=2130969606;
-		public static final int textTint=2130969907;
+		public static final int arrowTint=2130772040;
+		public static final int backgroundSelector=2130772061;
+		public static final int customFont=2130772354;
+		public static final int discreteSeekBarStyle=2130772377;
+		public static final int dsb_allowTrackClickToDrag=2130772406;
+		public static final int dsb_indicatorColor=2130772407;
+		public static final int dsb_indicatorElevation=2130772408;
+		public static final int dsb_indicatorFormatter=2130772409;
+		public static final int dsb_indicatorPopupEnabled=2130772410;
+		public static final int dsb_indicatorSeparation=2130772411;
+		public static final int dsb_indicatorTextAppearance=2130772412;
+		public static final int dsb_max=2130772413;
+		public static final int dsb_min=2130772414;
+		public static final int dsb_mirrorForRtl=2130772415;
+		public static final int dsb_progressColor=2130772416;
+		public static final int dsb_rippleColor=2130772417;
+		public static final int dsb_scrubberHeight=2130772418;
+		public static final int dsb_thumbSize=2130772419;
+		public static final int dsb_trackColor=2130772420;
+		public static final int dsb_trackHeight=2130772421;
+		public static final int dsb_value=2130772422;
+		public static final int gif=2130772546;
+		public static final int gifViewStyle=2130772547;
+		public static final int hideArrow=2130772560;
+		public static final int paused=2130772998;
+		public static final int textTint=2130773299;
 
 		private attr() {}
 	}
@@ -2666,26 +2666,26 @@ public final class R {
 		public static final int TextViewPlus_customFont=0;
 		public static final int Theme_discreteSeekBarStyle=0;
 		public static final int[] CustomTheme = {
-			2130969155
+			2130772547
 		};
 		public static final int[] DiscreteSeekBar = {
-			2130969014, 2130969015, 2130969016, 2130969017,
-			2130969018, 2130969019, 2130969020, 2130969021,
-			2130969022, 2130969023, 2130969024, 2130969025,
-			2130969026, 2130969027, 2130969028, 2130969029,
-			2130969030
+			2130772406, 2130772407, 2130772408, 2130772409,
+			2130772410, 2130772411, 2130772412, 2130772413,
+			2130772414, 2130772415, 2130772416, 2130772417,
+			2130772418, 2130772419, 2130772420, 2130772421,
+			2130772422
 		};
 		public static final int[] GifView = {
-			2130969154, 2130969606
+			2130772546, 2130772998
 		};
 		public static final int[] NiceSpinner = {
-			2130968648, 2130968669, 2130969168, 2130969907
+			2130772040, 2130772061, 2130772560, 2130773299
 		};
 		public static final int[] TextViewPlus = {
-			2130968962
+			2130772354
 		};
 		public static final int[] Theme = {
-			2130968985
+			2130772377
 		};
 
 		private styleable() {}
