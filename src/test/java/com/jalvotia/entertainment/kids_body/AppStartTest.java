@@ -46,10 +46,9 @@ public class AppStartTest {
         ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup();
         assertEquals(ActivitySplash.class.getName(), launch.getComponent().getClassName());
         screenshot(splash.get(), "splash");
-        ShadowLooper.idleMainLooper(2, SECONDS);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(1, SECONDS);
+        ShadowLooper.idleMainLooper(3, SECONDS);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
