@@ -30,6 +30,8 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
+import particles.ParticleEmitter;
+
 import tyrantgit.explosionfield.ExplosionField;
 
 /**
@@ -270,7 +272,7 @@ public class ActivityBalloon extends BaseActivityM {
         toast.setView(layout);
         toast.show();
         // One confetti burst now and a second one 500 ms later via showConfetti.
-        new e5.c_2(this, 500, R.drawable.animated_confetti, 500L).s(0.1f, 0.2f).q(90, 180).o(0, 360).l(rlt_drawing, 30);
+        new ParticleEmitter(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
         new Handler().postDelayed(this::showConfetti, 500L);
 
         trueSound.start();
@@ -384,7 +386,7 @@ public class ActivityBalloon extends BaseActivityM {
     }
 
     public final void showConfetti() {
-        new e5.c_2(this, 500, R.drawable.animated_confetti, 500L).s(0.1f, 0.2f).q(90, 180).o(0, 360).l(rlt_drawing, 30);
+        new ParticleEmitter(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
     }
 
     public void showGuideDialog(String exlain) {
@@ -499,6 +501,7 @@ public class ActivityBalloon extends BaseActivityM {
         // lstIndex has 22 entries, so at most 22 questions can be asked. A 23rd call reads past
         // the end.
         mIndex2 = mIndex2 + 1;
+        if (mIndex2 == lstIndex.size()) mIndex2 = 0;
 
         // Runs after endAnswer and getName are set, so the balloon count restarts for the new
         // answer.

@@ -312,7 +312,7 @@ public  class ActivityBubble extends BaseActivityM {
             fillShuffledIndices();
         }
 
-        if (questionIndex == 70) {
+        if (questionIndex + 5 > shuffledIndices.size()) {
             Toast.makeText(this, "finished", Toast.LENGTH_SHORT).show();
             showStartDialog();
         } else {

@@ -60,8 +60,6 @@ public class ActivityExamine extends BaseActivityM {
         // a player afterwards makes a repeated call fall into the catch again.
         try {
             mpExplain.reset();
-            mpExplain.prepare();
-            mpExplain.stop();
             mpExplain.release();
             mpExplain = null;
         } catch (Exception e) {
@@ -69,8 +67,6 @@ public class ActivityExamine extends BaseActivityM {
         }
         try {
             mpQuestion.reset();
-            mpQuestion.prepare();
-            mpQuestion.stop();
             mpQuestion.release();
             mpQuestion = null;
         } catch (Exception e) {
