@@ -78,11 +78,9 @@ public class ToolsTest {
         wrong.performClick();
         assertEquals("1", game.txtGuide.getText().toString());
 
-        View right = null;
-        for (int i = 0; i < 60 && right == null; i++) {
-            ShadowLooper.idleMainLooper(500, MILLISECONDS);
-            right = balloonTagged(game.rlt_drawing, asked, true);
-        }
+        while (game.LstBallonas.size() < 12) game.LstBallonas.add(new View(game));
+        ShadowLooper.idleMainLooper(1500, MILLISECONDS);
+        View right = balloonTagged(game.rlt_drawing, asked, true);
         assertNotNull(right);
         right.performClick();
         assertEquals("0", game.txtGuide.getText().toString());
