@@ -244,7 +244,7 @@ public class ActivitySettings extends Activity {
         // The static copies are set on every save, so other screens see the new values before the
         // asynchronous apply reaches disk.
         SettingsStore.showOriginalPicture = showOriginalPicture;
-        SettingsStore.soundMode = soundMode;
+        SettingsStore.soundForPlay = soundMode;
         SettingsStore.showPersianName = showPersianName;
         SettingsStore.showEnglishName = showEnglishName;
         SettingsStore.showDialog = showDialog;
