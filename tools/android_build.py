@@ -107,7 +107,7 @@ def unzip_jars(aar, into):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with z.open(entry) as jar, zipfile.ZipFile(jar) as classes:
                     for member in classes.namelist():
-                        if not member.startswith("META-INF/") or member.startswith("META-INF/services"):
+                        if not member.startswith("META-INF/") or member.startswith("META-INF/services") or member.endswith(".kotlin_module"):
                             classes.extract(member, into)
 
 

@@ -86,7 +86,7 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
                             recreateMediaPlayer()
 
                             mediaPlayer?.let {
-                                AppUtils.startSound(
+                                AppUtils.playSound(
                                     it,
                                     applicationContext,
                                     getRawResourceId("s$animalIndex"),

@@ -157,7 +157,7 @@ class ActivityGifPlay: BaseActivityM(){
         lrcView = LrcView(this, null)
         lrcView = findViewById(R.id.lrcView)
         val lrc = readAssetLines("lyric/music$picId.lrc")
-        val lrcRows: List<LrcRow> = DefaultLrcBuilder().parseLrc(lrc)
+        val lrcRows = DefaultLrcBuilder().parseLrc(lrc) as List<LrcRow>?
         lrcView.setLrc(lrcRows)
         if (ActivityMain.instance.musicAvailability[picId.toInt()] != 1) {
             playAudio("fa$picId", false,false)
@@ -245,7 +245,7 @@ class ActivityGifPlay: BaseActivityM(){
 		bindViews()
 		setupListeners()
 		
-		showStandardBanner()
+		loadBannerAd()
 		setupGifView()
 
 	}
@@ -335,7 +335,7 @@ class ActivityGifPlay: BaseActivityM(){
 
 
 
-	override fun showStandardBanner() {
+	override fun loadBannerAd() {
 		MobileAds.initialize(this) { initializationStatus -> }
 
 		// Banner

@@ -36,9 +36,10 @@ import com.jalvotia.entertainment.kids_body.image_painting.ActivityPainting
 import helper.MathHelper
 import java.io.File
 import java.util.Locale
-import o1.y_2
-import s5.a_2
-import s5.c_2
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter
+import setup.ActivitySetup
+import utils.AppUtils
 
 class ActivityOriginalPic : BaseActivityM() {
     private lateinit var wikiImage: ImageView
@@ -52,12 +53,12 @@ class ActivityOriginalPic : BaseActivityM() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        y_2.a(this)
+        ActivitySetup.prepare(this)
         setContentView(R.layout.activity_original_pic)
         lockPortrait()
         bindViews()
         wrapWithFarsiLocale(this)
-        y_2.e(this)
+        AppUtils.setupWindow(this)
         setShadowBackground()
         applyTypefaces()
         setupClickListeners()
@@ -118,7 +119,7 @@ class ActivityOriginalPic : BaseActivityM() {
         if ((storeType != 4 && storeType != 6) || G.languageCode != "en") {
             wikiImage.startAnimation(G.clickAnimationFast)
             G.stopSound()
-            val introduceFolder = G.pathIntroduceVideo
+            val introduceFolder = G.introduceFolder
             // The saved-file check runs first; the permission check is reached only when no file
             // is found.
             if (isVideoSaved(introduceFolder, picId) || hasStoragePermission()) {
@@ -217,10 +218,10 @@ class ActivityOriginalPic : BaseActivityM() {
         val adapter = AdapterAnimalData(this, animalList)
         animalsRecycler.setAdapter(adapter)
 
-        val headerAdapter = a_2(adapter)
-        val decoratedAdapter = c_2(headerAdapter)
-        decoratedAdapter.y(false)
-        decoratedAdapter.x(1000)
+        val headerAdapter = ScaleInAnimationAdapter(adapter)
+        val decoratedAdapter = AlphaInAnimationAdapter(headerAdapter)
+        decoratedAdapter.setFirstOnly(false)
+        decoratedAdapter.setDuration(1000)
 
         // Clicks are registered on the inner adapter, which stays wrapped by the adapter set
         // below.
@@ -235,7 +236,7 @@ class ActivityOriginalPic : BaseActivityM() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun hasStoragePermission(): Boolean = y_2.b(this)
+    private fun hasStoragePermission(): Boolean = ActivitySetup.hasStoragePermission(this)
 
     private fun onAnimalItemClick(view: View, position: Int) {
         view.findViewById<TextView>(R.id.tvAnimalName).startAnimation(G.clickAnimationFast)

@@ -15,7 +15,7 @@ import com.jalvotia.entertainment.kids_body.R
 import databinding.ItemClickListener
 import java.util.Timer
 import kotlin.random.Random
-import util.Extensions
+import utils.AppUtils
 
 class ActivityPhoneKidsKotlin : AppCompatActivity() {
     /**
@@ -151,7 +151,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
     fun playSound(id: Int, loop: Boolean) {
         // After onDestroy the player is null and sounds are dropped.
         if (mediaPlayer != null) {
-            Extensions.playRaw(mediaPlayer!!, applicationContext, id, loop)
+            AppUtils.playSound(mediaPlayer!!, applicationContext, id, loop)
         }
     }
 
@@ -218,9 +218,9 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
         setupListeners()
         createMediaPlayer()
         loadClickAnimation()
-        Extensions.configureWindow(this)
-        Extensions.setStatusBarColor(this, R.color.white)
-        Extensions.setLightStatusBar(this, true)
+        AppUtils.setupWindow(this)
+        AppUtils.setStatusBarColor(this, R.color.white)
+        AppUtils.setLightStatusBar(this, true)
     }
 
     override fun onStart() {
