@@ -149,8 +149,8 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         setSupportActionBar(toolbar);
 
         // This throws if the toolbar did not become an action bar.
-        Objects.requireNonNull(getSupportActionBar()).r(true);
-        getSupportActionBar().v(title);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
     }
 
 
@@ -231,7 +231,7 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         // Without this the search field stops at its default maximum width instead of filling the
         // toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        searchView.c();
+        searchView.onActionViewExpanded();
 
         searchView.setFocusable(true);
         // Opens already expanded, with the field ready for text.
@@ -251,15 +251,15 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         searchView.findViewById(androidx.appcompat.R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
 
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Text is not filtered while typing; only the other callback filters.
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // Case-insensitive substring match on getFilterText, so "ab" matches "xAbc". An
                 // empty query restores all 36 items.
