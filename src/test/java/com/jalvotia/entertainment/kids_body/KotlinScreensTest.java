@@ -157,7 +157,8 @@ public class KotlinScreensTest {
     }
 
     @Test
-    public void cardOpensTheSongScreenWhichTogglesTheFullLyric() {
+    @Config(qualifiers = "fa-w360dp-h640dp-xxhdpi")
+    public void cardOpensTheSongScreenWithTheLyricLineOfTheTime() throws Exception {
         Intent next = tapCard(false);
         assertEquals(ActivityGifPlay.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ActivityGifPlay.Companion.getPicId());
@@ -165,8 +166,12 @@ public class KotlinScreensTest {
         ActivityGifPlay song = Robolectric.buildActivity(ActivityGifPlay.class, next).setup().get();
         assertEquals(song.getString(R.string.t_persian1), ((TextView) song.findViewById(R.id.txtHeader)).getText().toString());
 
+        TextView lineText = song.findViewById(R.id.txtLrcLinear);
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Song 1, line 1", lineText.getText().toString());
+
         View lrcView = song.findViewById(R.id.lrcView);
-        View lineText = song.findViewById(R.id.txtLrcLinear);
         song.findViewById(R.id.gif_view).performClick();
         assertEquals(View.VISIBLE, lrcView.getVisibility());
         assertEquals(View.GONE, lineText.getVisibility());
