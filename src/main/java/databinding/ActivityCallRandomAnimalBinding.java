@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalvotia.entertainment.kids_body.PhoneSliderView;
 import com.jalvotia.entertainment.kids_body.R;
@@ -15,9 +16,9 @@ public final class ActivityCallRandomAnimalBinding {
 
     private final View rootView;
     public final ImageView imgAnimal;
-    public final ImageView answerHint;
-    public final ImageView rejectHint;
-    public final ImageView swipeHint;
+    public final TextView answerHint;
+    public final TextView rejectHint;
+    public final TextView swipeHint;
     public final PhoneSliderView phoneSlider;
 
     private ActivityCallRandomAnimalBinding(View rootView) {
