@@ -44,8 +44,8 @@ public class ActivityGallery extends BaseActivityM {
                 break;
         }
         if (currentPosition < 0)
-            currentPosition = 74;
-        if (currentPosition > 74)
+            currentPosition = 35;
+        if (currentPosition > 35)
             currentPosition = 0;
         viewPager.setCurrentItem(currentPosition);
     }
@@ -71,18 +71,18 @@ public class ActivityGallery extends BaseActivityM {
         thumbnailList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         thumbnailList.setAdapter(thumbnailAdapter);
 
-        thumbnailList.m(new RecyclerTouchListener(getBaseContext(), (v, position) -> setCurrentPage(v, position)));
+        thumbnailList.addOnItemTouchListener(new RecyclerTouchListener(getBaseContext(), (v, position) -> setCurrentPage(v, position)));
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
-            public void d(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
-            public void e(int arg0) {
+            public void onPageSelected(int arg0) {
                 currentPosition = arg0;
                 // The static selection is updated first, then setting the adapter again rebinds
                 // every thumbnail so the highlight moves.
@@ -91,7 +91,7 @@ public class ActivityGallery extends BaseActivityM {
                 // The guard keeps the value non-negative: page 5 passes 3, and pages 0 and 1 pass
                 // nothing.
                 if (arg0 >= 2)
-                    thumbnailList.u1(arg0 - 2);
+                    thumbnailList.smoothScrollToPosition(arg0 - 2);
                 // Any earlier sound is released before this page's sound starts; page 0 plays
                 // "fa1".
                 releaseMediaPlayer();
@@ -128,7 +128,7 @@ public class ActivityGallery extends BaseActivityM {
             // exceed the size of that list.
             Picasso.get()
                     .load(fullPictures.get(position))
-                    .c()
+                    .fit()
                     .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class ActivityGallery extends BaseActivityM {
         }
 
 
-        public void b(ViewGroup container, int i, Object obj) {
+        public void destroyItem(ViewGroup container, int i, Object obj) {
             // Undoes the addView made in instantiateItem for the same page.
             container.removeView((View) obj);
         }

@@ -42,7 +42,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // A touch that lands between rows finds no child, so no click is sent.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.k0(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Never intercepts, so scrolling stays with the RecyclerView and onTouchEvent is never
         // called.

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import j2.f_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import wordgame.WordAdapter;
 import wordgame.WordItem;
@@ -79,11 +79,11 @@ public class FirstActivityWordGame extends BaseActivity {
 		loadWords();
 		// Sized from words, so this must follow loadWords().
 		answerStates = new String[words.size()];
-		recyclerView.m(new RecyclerTapListener(this, (view, position) -> onItemClick(view,position)));
+		recyclerView.addOnItemTouchListener(new RecyclerTapListener(this, (view, position) -> onItemClick(view,position)));
 
 		adView = findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().g();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void m() {}
@@ -92,7 +92,7 @@ public class FirstActivityWordGame extends BaseActivity {
 			public void d() {}
 
 			@Override
-			public void f(f_2 adError) {}
+			public void onAdFailedToLoad(LoadAdError adError) {}
 
 			@Override
 			public void o() {}
@@ -180,7 +180,7 @@ public class FirstActivityWordGame extends BaseActivity {
 		for (int i=0;i<words.size();i++){
 			items.add(new WordItem(savedAnswers[i]));
 		}
-		adapter.j();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void startNewGame() {
@@ -204,7 +204,7 @@ public class FirstActivityWordGame extends BaseActivity {
 		for (int i=0;i<words.size();i++){
 			items.add(new WordItem(answerStates[i]));
 		}
-		adapter.j();
+		adapter.notifyDataSetChanged();
 	}
 
 

@@ -25,7 +25,7 @@ import com.jalvotia.entertainment.kids_body.R;
 
 import java.util.ArrayList;
 
-import model.WordPair;
+import wordgame.WordPair;
 
 /**
  * Drag-to-reorder letter puzzle. A tile's tag is its 1-based slot number. letterViews[tag - 1]
@@ -70,7 +70,7 @@ public class WordGame extends BaseActivity {
                     // Only the pointer that went down first moves the tile, and only while it is
                     // index 0 in the event. Other fingers are ignored.
                     if (pointerIndex == 0) {
-                        translateView(v, event.getX(pointerIndex) - touchX, event.getY(pointerIndex) - touchY);
+                        translateInViewSpace(v, event.getX(pointerIndex) - touchX, event.getY(pointerIndex) - touchY);
                     }
 
                     // Swap with the neighbouring letter once dragged more than half a slot towards it
@@ -146,7 +146,7 @@ public class WordGame extends BaseActivity {
 
                     // On release, tiles go back to their slot x and the row's height, so a drop
                     // between slots does not stay there.
-                    for (int i = 0; i < letterViews.length - 1; i++) {
+                    for (int i = 0; i < letterViews.length; i++) {
                         letterViews[i].setTranslationX(letterPositions[i]);
                         letterViews[i].setTranslationY((float) (height / 2));
                     }
@@ -556,17 +556,17 @@ public class WordGame extends BaseActivity {
 
     public void celebrateWin() {
 
-            new e5.c_2(this, 500, R.drawable.animated_confetti, 1000)
-                    .s(0.1f, 0.2f)
-                    .q(90, 180)
-                    .o(0, 360)
-                    .l(drawingLayout, 40);
+            new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+                    .setSpeedRange(0.1f, 0.2f)
+                    .setRotationSpeedRange(90, 180)
+                    .setInitialRotationRange(0, 360)
+                    .oneShot(drawingLayout, 40);
 
-            new e5.c_2(this, 500, R.drawable.animated_confetti, 1000)
-                    .s(0.1f, 0.2f)
-                    .q(90, 180)
-                    .o(0, 360)
-                    .l(drawingLayout, 40);
+            new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+                    .setSpeedRange(0.1f, 0.2f)
+                    .setRotationSpeedRange(90, 180)
+                    .setInitialRotationRange(0, 360)
+                    .oneShot(drawingLayout, 40);
 
             // showConfetti repeats the same call 500 ms later.
             new Handler().postDelayed(() -> showConfetti(), 500);
@@ -576,11 +576,11 @@ public class WordGame extends BaseActivity {
     }
 
     public final void showConfetti() {
-        new e5.c_2(this, 500, R.drawable.animated_confetti, 1000)
-                .s(0.1f, 0.2f)
-                .q(90, 180)
-                .o(0, 360)
-                .l(drawingLayout, 40);
+        new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+                .setSpeedRange(0.1f, 0.2f)
+                .setRotationSpeedRange(90, 180)
+                .setInitialRotationRange(0, 360)
+                .oneShot(drawingLayout, 40);
     }
 
     public void back_menu(View v) {
