@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalvotia.entertainment.kids_body.gallery_online.ActivityGallery;
 import com.jalvotia.entertainment.kids_body.word_game.FirstActivityWordGame;
 import com.jalvotia.entertainment.kids_body.word_game.WordGame;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class WordGalleryTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ThumbnailAdapter.selectedPosition = 0;
+        // Picasso.get() takes its context from this provider; Robolectric does not start it.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     // ---- word game: stage list ----
