@@ -156,7 +156,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
                 txtCondition1.setTextColor(getResources().getColor(R.color.main_color));
                 break;
 
-            case "p_a_":
+            case "pa_":
                 txtCondition2.setBackgroundResource(R.drawable.shape_gray_rounded);
                 txtCondition1.setTextColor(getResources().getColor(R.color.main_color));
                 break;
@@ -357,7 +357,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
             }
 
             @Override
-            public void f(j2.f_2 loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 
             }
 

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdView;
 import adapter.AnimalGridAdapter;
 import adapter.AnimalItem;
 
-import j2.f_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -76,13 +76,13 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
     public int[] stageScores = new int[36];
     public int totalScore, lastRandom, levelGame, language2;
     //language2=0=Persian       language2=1=English
-    public static ArrayList animalImageKeys = new ArrayList();
+    public static ArrayList<String> animalImageKeys = new ArrayList<>();
     public ArrayList items = new ArrayList<>();
     public AnimalGridAdapter adapter;
     public float volume;
-    public static ArrayList persianNames = new ArrayList();
-    public static ArrayList englishNames = new ArrayList();
-    public static ArrayList soundResIds = new ArrayList();
+    public static ArrayList<String> persianNames = new ArrayList<>();
+    public static ArrayList<String> englishNames = new ArrayList<>();
+    public static ArrayList<Integer> soundResIds = new ArrayList<>();
     /**
      * Set when a game is started or continued, so that onResume rebuilds the grid from the saved
      * state.
@@ -595,7 +595,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void f(f_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override

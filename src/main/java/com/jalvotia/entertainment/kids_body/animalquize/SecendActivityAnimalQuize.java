@@ -72,7 +72,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         initView();
-        setLanguage();
+        applyLocale();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scratch_secend);
 
@@ -563,7 +563,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
      * The dialog's stars are cleared back to white before the dialog is dismissed.
      */
     public final void onResultNextClick(ArrayList<ImageView> starViews, Dialog dialog, View v) {
-        v.startAnimation(G.animation);
+        v.startAnimation(G.clickAnimation);
         for (int i = 0; i < starViews.size(); i++) {
             starViews.get(i).setImageResource(R.drawable.star_white_icon);
         }
@@ -688,7 +688,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     }
 
     public void next_click(View view) {
-        view.startAnimation(G.animation);
+        view.startAnimation(G.clickAnimation);
         // Same order as in onResultNextClick: stageIndex is advanced first, then the question for
         // the new index is loaded.
         resetStageState();
