@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -270,6 +271,21 @@ public class MemoryQuizTest {
         assertEquals("0", prefs.getString("str_animals_name", "").split("/")[0]);
         assertEquals("0", prefs.getString("str_stage_score_easy", "").split("/")[0]);
         assertEquals(0, prefs.getInt("player_score_total_easy", -1));
+        stage.countdownTimer.cancel();
+    }
+
+    @Test
+    public void scratchingCostsStarsOfTheRightAnswer() {
+        SecendActivityAnimalQuize stage = firstStage();
+        View picture = stage.findViewById(R.id.img);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 50; i++)
+            picture.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 10 + i, 10 + i, 0));
+        assertEquals(3, stage.starCount);
+
+        choice(stage, true).performClick();
+        SharedPreferences prefs = stage.getSharedPreferences("mydata", 0);
+        assertEquals("3", prefs.getString("str_stage_score_easy", "").split("/")[0]);
         stage.countdownTimer.cancel();
     }
 }
