@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,17 @@ public class WordGalleryTest {
         game.findViewById(R.id.btn_help_1_letter).performClick();
         assertEquals(tiles + 1, drawing.getChildCount());
         assertEquals("از کمکت استفاده کردی", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpOpensDialogWithGuideGif() {
+        WordGame game = startStage(0, states(36, "2")).get();
+        game.findViewById(R.id.btn_help).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.gif_view));
+        dialog.findViewById(R.id.btn_exit).performClick();
+        assertTrue(!dialog.isShowing());
     }
 
     // ---- gallery ----
