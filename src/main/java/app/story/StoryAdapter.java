@@ -67,7 +67,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             int resourceId = context.getResources().getIdentifier(url, "drawable", context.getPackageName());
             viewHolder.imageView.setImageResource(resourceId);
         }else{
-            Glide.with(context).load(url).w().into(viewHolder.imageView);
+            Glide.with(context).load(url).centerCrop().into(viewHolder.imageView);
         }
 
     }

@@ -104,13 +104,13 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
 
         ColorPickerDialogBuilder.with(this)
                 .setTitle(getResources().getString(R.string.choose_color))
-                .h(0xFFFF2317)
+                .initialColor(0xFFFF2317)
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .d(12)
-                .m(ColoringActivity::onPreviewColor)
+                .density(12)
+                .setOnColorSelectedListener(ColoringActivity::onPreviewColor)
                 .setPositiveButton(getString(R.string.save), (dialog, color, allColor) -> onColorPicked(dialog, color, allColor))
                 .setNegativeButton(getString(R.string.close), ColoringActivity::onColorPickerCancel)
-                .c()
+                .build()
                 .show();
     }
 
@@ -161,7 +161,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
 
                 AsynImageLoader.displayImage(colourImageView, imageUrl, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         finish();
                     }
                 });
@@ -238,7 +238,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
 
         // Cache file names are MD5-based and tasks run LIFO, so the newest request loads first.
         // The value passed to w is 100 * 1024 * 1024 = 104,857,600.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).u().v(new Md5FileNameGenerator()).w(100 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).t();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(100 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         ImageLoaderUtil.getImageLoader().init(config);
     }

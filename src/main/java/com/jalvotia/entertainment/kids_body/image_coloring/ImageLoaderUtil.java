@@ -16,7 +16,7 @@ public class ImageLoaderUtil {
 	 */
 	static
 	{
-		imageLoader = ImageLoader.f();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	private ImageLoaderUtil()
@@ -33,7 +33,7 @@ public class ImageLoaderUtil {
 	{
 		// A new options object is built on every call. The blank mipmap goes to C, A and B, and
 		// ImageScaleType.NONE leaves the image unscaled.
-		return new DisplayImageOptions.Builder().C(R.mipmap.blank).A(R.mipmap.blank).B(R.mipmap.blank)
-                .v(false).w(true).y(true).bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).u();
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.blank).showImageForEmptyUri(R.mipmap.blank).showImageOnFail(R.mipmap.blank)
+                .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).build();
 	}
 }

@@ -18,6 +18,7 @@ import com.jalvotia.entertainment.kids_body.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import model.PaintItem;
 
@@ -70,7 +71,7 @@ public class ActivityPaintRecycler extends AppCompatActivity {
             }
 
             @Override
-            public void f(j2.f_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
 
             }
 

@@ -37,6 +37,7 @@ import com.jalvotia.entertainment.kids_body.BaseActivityM;
 import com.jalvotia.entertainment.kids_body.G;
 import com.jalvotia.entertainment.kids_body.R;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -149,21 +150,21 @@ public class ActivityPainting extends BaseActivityM {
     }
 
     private void showColorPicker(View view) {
-        t1.b_2
-                .q(this)
+        ColorPickerDialogBuilder
+                .with(this)
 
-                .o(getResources().getString(R.string.choose_color))
+                .setTitle(getResources().getString(R.string.choose_color))
 
-                .h(0xFFFF2317)
-                .p(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(15)
-                .i()
-                .m(selectedColor -> ignoreColorValue(selectedColor))
+                .initialColor(0xFFFF2317)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(15)
+                .lightnessSliderOnly()
+                .setOnColorSelectedListener(selectedColor -> ignoreColorValue(selectedColor))
 
-                .n(getString(R.string.save), (dialog, selectedColor, allColors) -> onColorPicked(dialog, selectedColor, allColors))
-                .l(getString(R.string.close), (dialog, which) -> onColorDialogClose(dialog, which))
+                .setPositiveButton(getString(R.string.save), (dialog, selectedColor, allColors) -> onColorPicked(dialog, selectedColor, allColors))
+                .setNegativeButton(getString(R.string.close), (dialog, which) -> onColorDialogClose(dialog, which))
 
-                .c()
+                .build()
                 .show();
     }
 
@@ -344,7 +345,7 @@ public class ActivityPainting extends BaseActivityM {
     public void showMessage(String message) {
         View view = findViewById(android.R.id.content);
         if (view != null) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).V();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         } else {
             Toast.makeText(ActivityPainting.this, message, Toast.LENGTH_SHORT).show();
         }

@@ -16,11 +16,11 @@ import com.jalvotia.entertainment.kids_body.word_game.RecyclerTapListener;
 import java.util.ArrayList;
 
 import app.story.StoryAdapter;
-import stories.StoryItem;
+import app.story.Story;
 
-import s5.a_2;
-import s5.b_2;
-import s5.d_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 /**
  * Lists rows of the table named by the "tbl" extra in a two-column grid; tapping a row opens
@@ -31,7 +31,7 @@ public class ActivityListStory extends BaseActivityM {
 	public RecyclerView recyclerView;
 	public StoryAdapter adapter;
 	public TextView txtHomePlay;
-	public ArrayList<StoryItem> listData = new ArrayList<>();
+	public ArrayList<Story> listData = new ArrayList<>();
 
 
 	@Override
@@ -56,13 +56,13 @@ public class ActivityListStory extends BaseActivityM {
 					break;
 			}
 		}
-		listData = G.database.query("ID", tbl);
+		listData = G.database.querySorted("ID", tbl);
 		adapter = new StoryAdapter(this, listData);
-		a_2 scaleAdapter = new a_2(adapter);
+		AlphaInAnimationAdapter scaleAdapter = new AlphaInAnimationAdapter(adapter);
 
-		b_2 animationAdapter = new d_2(scaleAdapter);
-		animationAdapter.y(false);
-		animationAdapter.x(1000);
+		AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(scaleAdapter);
+		animationAdapter.setFirstOnly(false);
+		animationAdapter.setDuration(1000);
 
 		recyclerView.setHasFixedSize(true);
 		GridLayoutManager lLayout = new GridLayoutManager(this, 2);

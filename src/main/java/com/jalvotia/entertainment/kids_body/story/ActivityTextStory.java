@@ -72,7 +72,7 @@ public class ActivityTextStory extends BaseActivityM{
     if (picUrl.contains("http")) {
       Glide.with(this)
               .load(picUrl)
-              .w()
+              .centerCrop()
               .into(pictureView);
     } else {
       int id = getResources().getIdentifier(picUrl, "drawable", getPackageName());
