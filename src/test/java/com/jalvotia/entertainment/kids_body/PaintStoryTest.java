@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import com.jalvotia.entertainment.kids_body.image_painting.ActivityPainting;
 import com.jalvotia.entertainment.kids_body.story.ActivityListStory;
 import com.jalvotia.entertainment.kids_body.story.ActivityStory;
 import com.jalvotia.entertainment.kids_body.story.ActivityTextStory;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,10 +89,10 @@ public class PaintStoryTest {
     }
 
     @Test
-    public void paintListHas36PicturesAndAsksPaintingOrColouring() {
+    public void paintListHas36PicturesAndAsksPaintingOrColouring() throws Exception {
         ActivityPaintRecycler list = Robolectric.buildActivity(ActivityPaintRecycler.class).setup().get();
         assertEquals(36, list.mAdapter.getItemCount());
-        ShadowLooper.idleMainLooper();
+        AppStartTest.screenshot(list, "paint_list");
         View firstRow = list.recyclerView.getChildAt(0);
         firstRow.findViewById(R.id.img_user).performClick();
 
@@ -110,7 +113,7 @@ public class PaintStoryTest {
     }
 
     @Test
-    public void paintingStrokeIsDrawnUndoneAndRedone() {
+    public void paintingStrokeIsDrawnUndoneAndRedone() throws Exception {
         ActivityPainting painting = Robolectric.buildActivity(ActivityPainting.class,
                 intent(ActivityPainting.class, "PICID", "3")).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -123,6 +126,7 @@ public class PaintStoryTest {
         painting.coverImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 200, 0));
         assertEquals(1, painting.strokes.size());
         assertNotEquals(0, Color.alpha(painting.bitmap.getPixel(100, 100)));
+        AppStartTest.screenshot(painting, "painting");
 
         painting.undoImage.performClick();
         assertEquals(0, painting.strokes.size());
@@ -134,7 +138,7 @@ public class PaintStoryTest {
     }
 
     @Test
-    public void paintingPenTagSetsColourAndEraserClears() {
+    public void paintingPensEraserWheelAndBrushSize() {
         ActivityPainting painting = Robolectric.buildActivity(ActivityPainting.class,
                 intent(ActivityPainting.class, "PICID", "0")).setup().get();
         Button pen = painting.findViewById(R.id.btn_pen_4);
@@ -143,6 +147,19 @@ public class PaintStoryTest {
         assertFalse(painting.eraserMode);
         painting.eraserButton.performClick();
         assertTrue(painting.eraserMode);
+
+        painting.colorPickerImage.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(painting.eraserMode);
+        assertNotEquals(Color.parseColor((String) pen.getTag()), painting.paint.getColor());
+        assertEquals(painting.penColor, painting.paint.getColor());
+
+        painting.brushImage.performClick();
+        IndicatorSeekBar size = ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_brushsize);
+        assertEquals(30, size.getProgress());
+        size.setProgress(50);
+        assertEquals(50f, painting.paint.getStrokeWidth(), 0f);
     }
 
     @Test
@@ -182,6 +199,7 @@ public class PaintStoryTest {
         assertEquals(Color.parseColor("#2196F3"), bitmap.getPixel(15, 15));
         assertEquals(Color.WHITE, bitmap.getPixel(2, 2));
         assertTrue(coloring.undoView.isEnabled());
+        AppStartTest.screenshot(coloring, "coloring");
 
         coloring.undoView.performClick();
         assertEquals(before, bitmap.getPixel(32, 32));
@@ -217,8 +235,9 @@ public class PaintStoryTest {
     }
 
     @Test
-    public void storyScreenOpensStoryListAndPoemSaysSoon() {
+    public void storyScreenOpensStoryListAndPoemSaysSoon() throws Exception {
         ActivityStory story = Robolectric.buildActivity(ActivityStory.class).setup().get();
+        AppStartTest.screenshot(story, "story");
         assertNotNull(G.database.database);
         story.storiesButton.performClick();
         Intent next = shadowOf(story).getNextStartedActivity();
@@ -230,13 +249,13 @@ public class PaintStoryTest {
     }
 
     @Test
-    public void storyListShowsRowsAndTapOpensTheStory() {
+    public void storyListShowsRowsAndTapOpensTheStory() throws Exception {
         G.prepareDatabase();
         ActivityListStory list = Robolectric.buildActivity(ActivityListStory.class,
                 intent(ActivityListStory.class, "tbl", "tblStory")).setup().get();
         assertEquals(list.getString(R.string.story_book), list.txtHomePlay.getText().toString());
         assertEquals(3, list.recyclerView.getAdapter().getItemCount());
-        ShadowLooper.idleMainLooper();
+        AppStartTest.screenshot(list, "story_list");
         RecyclerView recycler = list.recyclerView;
         View first = recycler.getChildAt(0);
         assertEquals("The Busy Heart", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
@@ -265,6 +284,7 @@ public class PaintStoryTest {
         assertEquals("Sleepy Eyes", story.titleView.getText().toString());
         assertEquals("Eyes see.", story.textView.getText().toString());
         assertNotNull(story.pictureView.getDrawable());
+        AppStartTest.screenshot(story, "story_text");
 
         waitFor(story.playButton::hasOnClickListeners);
         story.playButton.performClick();
