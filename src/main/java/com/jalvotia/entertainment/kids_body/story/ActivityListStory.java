@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.story.StoryAdapter;
 import app.story.Story;
 
-import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
@@ -58,7 +58,7 @@ public class ActivityListStory extends BaseActivityM {
 		}
 		listData = G.database.querySorted("ID", tbl);
 		adapter = new StoryAdapter(this, listData);
-		AlphaInAnimationAdapter scaleAdapter = new AlphaInAnimationAdapter(adapter);
+		ScaleInAnimationAdapter scaleAdapter = new ScaleInAnimationAdapter(adapter);
 
 		AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(scaleAdapter);
 		animationAdapter.setFirstOnly(false);
