@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
-import com.jalvotia.entertainment.kids_body.lyric_player.LrcLine;
-import com.jalvotia.entertainment.kids_body.lyric_player.LrcParser;
+import com.jalvotia.entertainment.kids_body.lyric_player.LrcRow;
+import com.jalvotia.entertainment.kids_body.lyric_player.DefaultLrcBuilder;
 import com.jalvotia.entertainment.kids_body.lyric_player.LrcView;
 import com.google.android.gms.ads.AdView;
 
@@ -56,7 +56,7 @@ public class ActivityGifPlay extends AppCompatActivity {
     int playCount = 0;
     private AdView  adView;
     public static String currentId;
-    com.jalvotia.entertainment.kids_body.lyric_player.LrcWidget lrcView;
+    com.jalvotia.entertainment.kids_body.lyric_player.LrcView lrcView;
     LinearLayout lyricLayout;
     LinearLayout originalPicLayout;
     LinearLayout adLayout;
@@ -68,7 +68,7 @@ public class ActivityGifPlay extends AppCompatActivity {
      */
     public void toggleLyrics()
     {
-        gifView.startAnimation(G.fadeAnim);
+        gifView.startAnimation(G.fadeInLongerAnimation);
         if(lyricText.getVisibility()== View.VISIBLE) {
             lyricText.setVisibility(View.GONE);
             ((LrcView)lrcView).setVisibility(View.VISIBLE);
@@ -78,14 +78,14 @@ public class ActivityGifPlay extends AppCompatActivity {
             if(!lyricText.getText().equals("")) {
                 lyricText.setVisibility(View.VISIBLE);
                 ((LrcView)lrcView).setVisibility(View.GONE);
-                lyricText.startAnimation(G.slideAnim);
+                lyricText.startAnimation(G.expandFadeTextMusicAnimation);
             }
         }
 
         // This check runs after the switch, so an item whose unlock flag is not 1 always ends with
         // every lyric view hidden. currentId must parse as an integer and have an entry in
         // unlockFlags.
-        if(ActivityMain.mainState.unlockFlags.get(Integer.valueOf(currentId))!=1){
+        if(ActivityMain.instance.musicAvailability.get(Integer.valueOf(currentId))!=1){
             lyricText.setVisibility(View.GONE);
             lyricLayout.setVisibility(View.GONE);
             ((LrcView)lrcView).setVisibility(View.GONE);
@@ -225,14 +225,14 @@ public class ActivityGifPlay extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    lrcView.updateTime(time);
+                    lrcView.seekLrcToTime(time);
                     try {
                         // The old line is captured before setText so that the comparison below can
                         // detect a change of lyric line.
                         lastLyric = lyricText.getText().toString();
                         lyricText.setText(lrcView.getCurrentLrc());
                         if (!lastLyric.equals(lyricText.getText()) && lyricText.getVisibility() == View.VISIBLE)
-                            lyricText.startAnimation(G.textAnim);
+                            lyricText.startAnimation(G.playMusicFadeOutScaleAnimation2);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -302,10 +302,10 @@ public class ActivityGifPlay extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                v.startAnimation(G.clickAnim);
+                v.startAnimation(G.clickAnimationFast);
 
                 if (v.getId() == R.id.imgShare) {
-                    G.instance.share(ActivityGifPlay.this);
+                    G.instance.shareApp(ActivityGifPlay.this);
                 }
 
             }
@@ -315,12 +315,12 @@ public class ActivityGifPlay extends AppCompatActivity {
         shopText.setOnClickListener(clickListener);
         shareImage.setOnClickListener(clickListener);
 
-        headerText.setTypeface(G.titleTypeface);
+        headerText.setTypeface(G.lalehZarTypeface);
 
         adLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
         originalPicLayout = (LinearLayout) findViewById(R.id.lnrOriginalPic);
 
-        lyricText.setTypeface(G.lyricTypeface);
+        lyricText.setTypeface(G.iranSansBoldTypeface);
 
         adView = (AdView) findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -370,19 +370,19 @@ public class ActivityGifPlay extends AppCompatActivity {
 
         // The layout's view replaces the one constructed above. toggleLyrics casts it to LrcView,
         // so the layout view must be of that type.
-        lrcView = (com.jalvotia.entertainment.kids_body.lyric_player.LrcWidget) findViewById(R.id.lrcView);
+        lrcView = (com.jalvotia.entertainment.kids_body.lyric_player.LrcView) findViewById(R.id.lrcView);
 
         // If the lyric file is missing, readAssetText yields "", and the parser receives empty
         // content.
         String content = readAssetText("lyric/music" + currentId +".lrc");
         String logText = "lrc:" + content;
 
-        List<LrcLine> lines = new LrcParser().parse(content);
+        List<LrcRow> lines = new DefaultLrcBuilder().parseLrc(content);
         lrcView.setLrc(lines);
 
         // Unlocked items play "music<id>" with lyrics. Other items play "fa<id>" with the lyric
         // area hidden.
-        if(ActivityMain.mainState.unlockFlags.get(Integer.valueOf(currentId))==1){
+        if(ActivityMain.instance.musicAvailability.get(Integer.valueOf(currentId))==1){
             playMusic("music" + currentId, false, false);
         }
         else
@@ -414,10 +414,10 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
         });
 
-        lrcView.setListener(new com.jalvotia.entertainment.kids_body.lyric_player.LrcWidget.OnLrcSeekListener() {
+        lrcView.setListener(new com.jalvotia.entertainment.kids_body.lyric_player.LrcView.OnLrcSeekListener() {
 
             @Override
-            public void onLrcSeek(int newPosition, LrcLine line) {
+            public void onLrcSeek(int newPosition, LrcRow line) {
                 if (mediaPlayer != null) {
                     String LrcLineText = "onLrcSeeked:" + line.time;
                     // The line's time is used as a millisecond position and narrowed to int for

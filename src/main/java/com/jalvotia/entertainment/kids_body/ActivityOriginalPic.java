@@ -58,7 +58,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
     public void loadInterstitial() {
         adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, G.interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, G.adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // Handle the error
@@ -87,9 +87,9 @@ public class ActivityOriginalPic extends AppCompatActivity {
     public void onBackPressed() {
         // Sounds are stopped before the ad check so that playback does not continue behind the ad.
         super.onBackPressed();
-        G.stopSounds();
+        G.stopSound();
 
-        unlockedIds = com.jalvotia.entertainment.kids_body.RangeUtils.Picker.pickNumbers(1, 36, ActivityMain.shownIds);
+        unlockedIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.shownIds);
 
         String idsText="" +unlockedIds;
 
@@ -142,8 +142,8 @@ public class ActivityOriginalPic extends AppCompatActivity {
                 break;
         }
 
-        persianNameText.setTypeface(G.titleTypeface);
-        englishNameText.setTypeface(G.titleTypeface);
+        persianNameText.setTypeface(G.lalehZarTypeface);
+        englishNameText.setTypeface(G.lalehZarTypeface);
         // Drawable "p_<id>" and strings "t_persian<id>" and "t_english<id>" must exist. getString
         // throws when getIdentifier returns 0.
         picImage.setImageResource(G.resources.getIdentifier("p_" + picId, "drawable", G.appContext.getPackageName()));
@@ -154,27 +154,27 @@ public class ActivityOriginalPic extends AppCompatActivity {
         englishNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(G.clickAnim);
-                G.instance.playSound("en" + picId, false);
+                view.startAnimation(G.clickAnimationFast);
+                G.playRawSound("en" + picId, false);
             }
         });
         persianNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(G.clickAnim);
-                G.instance.playSound("fa" + picId, false);
+                view.startAnimation(G.clickAnimationFast);
+                G.playRawSound("fa" + picId, false);
             }
         });
 
         picImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                G.stopSounds();
-                G.instance.playSound("s" + picId, false);
+                G.stopSound();
+                G.playRawSound("s" + picId, false);
                 // currentId is set before the start, because ActivityGifPlay reads it in onCreate.
                 ActivityGifPlay.currentId=picId;
                 openGifPlay();
-                G.stopSounds();
+                G.stopSound();
             }
         });
 
@@ -194,19 +194,19 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
         RecyclerView animalGalleryView = (RecyclerView) findViewById(R.id.rvAnimals);
         AnimalAdapter animalAdapter = new AnimalAdapter(this, animlItems);
-        jp.wasabeef.recyclerview.a.a wrappedAdapter = new jp.wasabeef.recyclerview.a.a(animalAdapter);
+        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(animalAdapter);
 
-        jp.wasabeef.recyclerview.a.b_2 scaleAdapter
-                = new jp.wasabeef.recyclerview.a.c_2(wrappedAdapter);
-        scaleAdapter.u(false);
-        scaleAdapter.t(1000);
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter scaleAdapter
+                = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wrappedAdapter);
+        scaleAdapter.setFirstOnly(false);
+        scaleAdapter.setDuration(1000);
 
         animalAdapter.setOnAnimalClickListener(new AnimalAdapter.OnAnimalClickListener() {
 
             @Override
             public void onAnimalClick(View view, int position) {
                 TextView textView = (TextView) view.findViewById(R.id.tvAnimalName);
-                textView.startAnimation(G.clickAnim);
+                textView.startAnimation(G.clickAnimationFast);
 
                 switch (position) {
                     case 0:
@@ -217,7 +217,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
                         startActivity(intent);
                         break;
                     case 1:
-                        ActivityInformation.picId = picId;
+                        ActivityInformation.pageNumber = picId;
                         startActivity(new Intent(G.appContext, ActivityInformation.class));
                         break;
                 }
@@ -227,12 +227,12 @@ public class ActivityOriginalPic extends AppCompatActivity {
         // Lays the items out four to a row.
         animalGalleryView.setLayoutManager(new GridLayoutManager(this, 4));
         if (animalGalleryView.getItemDecorationCount() > 0) {
-            animalGalleryView.Y0(0);
+            animalGalleryView.removeItemDecorationAt(0);
         }
 
         animalGalleryView.setAdapter(scaleAdapter);
 
-        animalAdapter.g();
+        animalAdapter.notifyDataSetChanged();
 
 
     }

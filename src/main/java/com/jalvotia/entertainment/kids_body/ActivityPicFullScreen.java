@@ -144,7 +144,7 @@ public class ActivityPicFullScreen extends BaseActivityM {
         // Any exception thrown while starting the image load is only logged, leaving the view
         // without an image.
         try {
-            Picasso.get().load(picUrl).i(R.color.white).into(fullImage);
+            Picasso.get().load(picUrl).placeholder(R.color.white).into(fullImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

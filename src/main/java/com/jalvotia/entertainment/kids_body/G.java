@@ -529,6 +529,10 @@ public class G extends MultiDexApplication {
         ln.setVisibility(View.INVISIBLE);
     }
 
+    public void applyBackground(View view, int resId) {
+        view.setBackgroundResource(resId);
+    }
+
     public void shareApp(Activity sourceActivity) {
         // Stays empty for a storeType outside 1 to 6, and the chooser then shares empty text.
         String link = "" ;

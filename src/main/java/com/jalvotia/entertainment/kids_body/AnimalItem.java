@@ -1,0 +1,6 @@
+package com.jalvotia.entertainment.kids_body;
+
+public class AnimalItem {
+    public String imagePrefix;
+    public String nameKey;
+}
