@@ -89,7 +89,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         super.onBackPressed();
         G.stopSound();
 
-        unlockedIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.shownIds);
+        unlockedIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain);
 
         String idsText="" +unlockedIds;
 
