@@ -1,0 +1,127 @@
+package com.jalvotia.entertainment.kids_body;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A card's own screens: the puzzle, the information text, the full picture, and the Java picture
+ * screen that opens the Java song screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CardScreensTest {
+
+    static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void puzzleIsSolvedByTurningEveryPieceUpright() {
+        ActivityPuzzle puzzle = Robolectric.buildActivity(ActivityPuzzle.class,
+                new Intent().putExtra("PICID", "1")).setup().get();
+        layOut(puzzle.getWindow().getDecorView());
+
+        puzzle.findViewById(R.id.img_0).performClick();
+        assertEquals(9, puzzle.pieces.size());
+        assertEquals(View.VISIBLE, puzzle.findViewById(R.id.frm_game).getVisibility());
+
+        int clicks = 0;
+        for (int i = 0; i < puzzle.pieces.size(); i++) {
+            View piece = (View) puzzle.pieces.get(i);
+            do {
+                piece.performClick();
+                clicks++;
+                ShadowLooper.idleMainLooper(200, MILLISECONDS);
+            } while ((int) puzzle.rotations.get(i) % 360 != 0);
+        }
+
+        assertFalse(puzzle.isPlaying);
+        assertEquals(clicks, puzzle.prefs.getInt("num_step_easy", -1));
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        assertEquals(View.VISIBLE, puzzle.findViewById(R.id.result).getVisibility());
+    }
+
+    @Test
+    public void informationShowsTheCardsTextInTheStoresLanguage() {
+        ActivityInformation.pageNumber = "15";
+        ActivityInformation info = Robolectric.buildActivity(ActivityInformation.class).setup().get();
+        String text = ((TextView) info.findViewById(R.id.txtInformation)).getText().toString();
+        assertEquals(info.getString(info.getResources().getIdentifier("t_information15", "string", info.getPackageName())), text);
+
+        int storeType = G.storeType;
+        G.storeType = 1;
+        try {
+            info = Robolectric.buildActivity(ActivityInformation.class).setup().get();
+            text = ((TextView) info.findViewById(R.id.txtInformation)).getText().toString();
+            assertEquals(info.getString(info.getResources().getIdentifier("t_information_fa_15", "string", info.getPackageName())), text);
+        } finally {
+            G.storeType = storeType;
+        }
+    }
+
+    @Test
+    public void fullPictureLoadsTheCardsUrlAndAsksAboutInternetOnce() {
+        ActivityPicFullScreen.picIndex = 2;
+        ActivityPicFullScreen full = Robolectric.buildActivity(ActivityPicFullScreen.class).setup().get();
+        assertEquals(full.fullPictures.get(2), ActivityPicFullScreen.picUrl);
+        assertTrue(ActivityPicFullScreen.picUrl.endsWith("pfull_3.jpg"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(full.getString(R.string.it_only_needs_internet),
+                ((TextView) dialog.findViewById(R.id.txtExplain)).getText().toString());
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertFalse(dialog.isShowing());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(ActivityPicFullScreen.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void javaPictureScreenOpensJavaSongScreenAndTools() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityOriginalPic.picId = "3";
+        ActivityOriginalPic pic = Robolectric.buildActivity(ActivityOriginalPic.class).setup().get();
+        layOut(pic.getWindow().getDecorView());
+
+        pic.findViewById(R.id.imgOriginalPic).performClick();
+        Intent song = shadowOf(pic).getNextStartedActivity();
+        assertEquals(ActivityGifPlay.class.getName(), song.getComponent().getClassName());
+        assertEquals("3", ActivityGifPlay.currentId);
+
+        RecyclerView tools = pic.findViewById(R.id.rvAnimals);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent puzzle = shadowOf(pic).getNextStartedActivity();
+        assertEquals(ActivityPuzzle.class.getName(), puzzle.getComponent().getClassName());
+        assertEquals("3", puzzle.getStringExtra("PICID"));
+
+        tools.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent info = shadowOf(pic).getNextStartedActivity();
+        assertEquals(ActivityInformation.class.getName(), info.getComponent().getClassName());
+        assertEquals("3", ActivityInformation.pageNumber);
+    }
+}
