@@ -4,6 +4,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,7 @@ public class CardScreensTest {
 
     @Test
     public void fullPictureLoadsTheCardsUrlAndAsksAboutInternetOnce() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityPicFullScreen.picIndex = 2;
         ActivityPicFullScreen full = Robolectric.buildActivity(ActivityPicFullScreen.class).setup().get();
         assertEquals(full.fullPictures.get(2), ActivityPicFullScreen.picUrl);
@@ -123,5 +127,22 @@ public class CardScreensTest {
         Intent info = shadowOf(pic).getNextStartedActivity();
         assertEquals(ActivityInformation.class.getName(), info.getComponent().getClassName());
         assertEquals("3", ActivityInformation.pageNumber);
+    }
+
+    @Test
+    public void javaSongScreenPlaysTheCardsNameWhenItsSongIsLocked() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityMain.instance = Robolectric.buildActivity(ActivityMain.class).get();
+        for (int i = 0; i <= 36; i++)
+            ActivityMain.instance.musicAvailability.add(0);
+        ActivityGifPlay.currentId = "1";
+        ActivityGifPlay song = Robolectric.buildActivity(ActivityGifPlay.class).setup().get();
+        ShadowLooper.idleMainLooper(1, SECONDS);
+
+        assertNotNull(song.mediaPlayer);
+        assertEquals(View.GONE, song.findViewById(R.id.lnrTxtLrc).getVisibility());
+        song.findViewById(R.id.gif_view).performClick();
+        assertEquals(View.GONE, song.findViewById(R.id.lrcView).getVisibility());
+        assertEquals("Song 1, line 1", song.lrcView.getCurrentLrc());
     }
 }
