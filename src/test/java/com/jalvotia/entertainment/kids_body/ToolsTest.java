@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -67,14 +68,18 @@ public class ToolsTest {
     @Test
     public void balloonCountsAWrongTapAndBurstsTheAskedOne() {
         ActivityBalloon game = Robolectric.buildActivity(ActivityBalloon.class).setup().get();
+        // Unpaused, every frame a moving balloon asks for moves the clock on by itself, so with a few
+        // balloons afloat idleMainLooper never catches up with its end time.
+        ShadowChoreographer.setPaused(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         String asked = game.endAnswer;
 
         View wrong = null;
-        while (wrong == null) {
+        for (int i = 0; i < 30 && wrong == null; i++) {
             ShadowLooper.idleMainLooper(500, MILLISECONDS);
             wrong = balloonTagged(game.rlt_drawing, asked, false);
         }
+        assertNotNull(wrong);
         wrong.performClick();
         assertEquals("1", game.txtGuide.getText().toString());
 
