@@ -498,8 +498,7 @@ public class ActivityBalloon extends BaseActivityM {
         // Raw resource name is the chosen voice tag plus the 1-based number, for example "fa5".
         mp = MediaPlayer.create(this, G.resources.getIdentifier(voiceQuestion + rand_int1,"raw",G.packageName));
         mp.start();
-        // lstIndex has 22 entries, so at most 22 questions can be asked. A 23rd call reads past
-        // the end.
+        // lstIndex has 22 entries; after the 22nd question the next one starts again from the first.
         mIndex2 = mIndex2 + 1;
         if (mIndex2 == lstIndex.size()) mIndex2 = 0;
 
