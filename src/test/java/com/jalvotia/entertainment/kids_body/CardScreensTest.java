@@ -52,7 +52,9 @@ public class CardScreensTest {
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.frm_game).getVisibility());
 
         int clicks = 0;
-        for (int i = 0; i < puzzle.pieces.size(); i++) {
+        // A piece that starts upright and comes after the last turned one leaves the board solved
+        // early, so the turning stops once the game does.
+        for (int i = 0; puzzle.isPlaying; i++) {
             View piece = (View) puzzle.pieces.get(i);
             do {
                 piece.performClick();
