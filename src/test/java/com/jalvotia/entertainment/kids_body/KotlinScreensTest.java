@@ -57,12 +57,6 @@ public class KotlinScreensTest {
         });
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private DataSource raw(android.content.Context context, int id) {
         return DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + id));
     }
@@ -195,7 +189,7 @@ public class KotlinScreensTest {
         view.seekLrcToTime(1700);
         long[] seeked = {-1};
         view.setListener((position, row) -> seeked[0] = row.time);
-        layOut(view);
+        CardScreensTest.layOut(view);
         touch(view, MotionEvent.ACTION_DOWN, 540, 960);
         touch(view, MotionEvent.ACTION_UP, 540, 960);
         assertEquals(1500, seeked[0]);
@@ -209,7 +203,7 @@ public class KotlinScreensTest {
         ActivityOriginalPic picture = Robolectric.buildActivity(ActivityOriginalPic.class, next).setup().get();
         assertEquals(picture.getString(R.string.t_english1), ((TextView) picture.findViewById(R.id.txtEnglishName)).getText().toString());
         RecyclerView tools = picture.findViewById(R.id.rvAnimals);
-        layOut(picture.getWindow().getDecorView());
+        CardScreensTest.layOut(picture.getWindow().getDecorView());
         ShadowLooper.idleMainLooper();
         assertEquals(5, tools.getAdapter().getItemCount());
 
