@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -235,5 +236,44 @@ public class MainScreenTest {
         View card = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, card.findViewById(R.id.txtEnglishName).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.txtPersianName).getVisibility());
+    }
+
+    @Test
+    public void otherStoreShowsTheNewVersionDialogOnce() {
+        G.storeType = 1;
+        try {
+            startMain();
+            Dialog news = ShadowDialog.getLatestDialog();
+            assertTrue(news.isShowing());
+            TextView explain = news.findViewById(R.id.txtExplain);
+            assertTrue(explain.getText().toString().contains("بهبود کتاب شعر و قصه"));
+            assertEquals("تغییرات این نسخه : 34", ((TextView) news.findViewById(R.id.txtHeaderNewVersion)).getText().toString());
+            news.findViewById(R.id.btnOk).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(news.isShowing());
+
+            ShadowDialog.reset();
+            startMain();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            G.storeType = 4;
+        }
+    }
+
+    @Test
+    public void runningMainScreenShowsNamesSavedInSettings() {
+        SettingsStore.showEnglishName = true;
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtEnglishName).getVisibility());
+
+        controller.pause().stop();
+        Robolectric.buildActivity(ActivitySettings.class).setup().get().findViewById(R.id.chkEnglishName).performClick();
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+
+        View card = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, card.findViewById(R.id.txtEnglishName).getVisibility());
     }
 }
