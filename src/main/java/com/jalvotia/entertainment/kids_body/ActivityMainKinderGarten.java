@@ -254,7 +254,11 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Text is not filtered while typing; only the other callback filters.
+                // Text is not filtered while typing; only the other callback filters. A cleared
+                // field, which is never submitted, brings back every item.
+                if (newText.length() == 0) {
+                    adapter.setItems(items);
+                }
                 return false;
             }
 

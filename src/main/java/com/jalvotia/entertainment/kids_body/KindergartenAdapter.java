@@ -223,10 +223,9 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                     viewHolder.titleView.setText(item.getEnglishTitle());
                 }
             }
-            // The shown number is position+1, not item.getNumber(). The image below is found from
-            // this text, so row 0 uses drawable "pa_1", and images follow list order rather than
-            // item numbers.
-            viewHolder.numberText.setText(String.valueOf(position+1));
+            // The shown number is the item's own number. The image below is found from this text,
+            // so item 1 uses drawable "pa_1" wherever a search puts its row.
+            viewHolder.numberText.setText(item.getNumber());
 
             switch (ActivityMainKinderGarten.category) {
                 case "statue":

@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -61,7 +62,7 @@ public class KindergartenTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
-    private static String videoPath(Activity activity) {
+    static String videoPath(Activity activity) {
         AndExoPlayerView player = activity.findViewById(R.id.andExoPlayerView);
         return shadowOf((VideoView) player.getChildAt(0)).getVideoPath();
     }
@@ -127,6 +128,13 @@ public class KindergartenTest {
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("12", list.adapter.getItem(0).getNumber());
         assertEquals(36, list.items.size());
+        ShadowLooper.idleMainLooper();
+        View row = ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("12", ((TextView) row.findViewById(R.id.txtNo)).getText().toString());
+        assertEquals(R.drawable.pa_12, shadowOf(((ImageView) row.findViewById(R.id.img_user)).getDrawable()).getCreatedFromResId());
+
+        searchView.setQuery("", false);
+        assertEquals(36, list.adapter.getItemCount());
     }
 
     @Test
