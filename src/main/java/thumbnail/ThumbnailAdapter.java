@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The gallery's strip of thumbnails, one per picture URL. The thumbnail at selectedPosition gets a
- * coloured frame; the others stay dimmed.
+ * coloured frame; the others stay dimmed. A new adapter starts on the first thumbnail.
  */
 public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ViewHolder> {
 
@@ -27,6 +27,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
     public ThumbnailAdapter(Context context, ArrayList<String> pictures) {
         this.context = context;
         this.pictures = pictures;
+        selectedPosition = 0;
     }
 
     @Override

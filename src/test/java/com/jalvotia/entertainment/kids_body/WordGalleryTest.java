@@ -47,7 +47,6 @@ public class WordGalleryTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ThumbnailAdapter.selectedPosition = 0;
         // Picasso.get() takes its context from this provider; Robolectric does not start it.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
@@ -178,6 +177,23 @@ public class WordGalleryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, ThumbnailAdapter.selectedPosition);
+
+        pager.setCurrentItem(10);
+        ShadowLooper.idleMainLooper();
+        gallery.findViewById(R.id.lin_btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        View lit = strip.findViewHolderForAdapterPosition(11).itemView;
+        assertTrue(lit.getLeft() >= 0 && lit.getRight() <= strip.getWidth());
+        assertEquals(pink(gallery), ((ColorDrawable) lit.getBackground()).getColor());
+
+        ActivityGallery again = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView newStrip = again.findViewById(R.id.rcl_gallery);
+        assertEquals(pink(again), ((ColorDrawable) newStrip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
+    }
+
+    private static int pink(Context context) {
+        return context.getResources().getColor(R.color.ui_pink_selected);
     }
 
     // ---- helpers ----

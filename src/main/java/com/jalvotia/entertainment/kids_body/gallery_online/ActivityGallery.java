@@ -88,10 +88,10 @@ public class ActivityGallery extends BaseActivityM {
                 // every thumbnail so the highlight moves.
                 thumbnail.ThumbnailAdapter.selectedPosition = arg0;
                 thumbnailList.setAdapter(thumbnailAdapter);
-                // The guard keeps the value non-negative: page 5 passes 3, and pages 0 and 1 pass
-                // nothing.
+                // The strip starts two thumbnails before the lit one. The guard keeps the value
+                // non-negative: page 5 passes 3, and pages 0 and 1 pass nothing.
                 if (arg0 >= 2)
-                    thumbnailList.smoothScrollToPosition(arg0 - 2);
+                    thumbnailList.scrollToPosition(arg0 - 2);
                 // Any earlier sound is released before this page's sound starts; page 0 plays
                 // "fa1".
                 releaseMediaPlayer();
