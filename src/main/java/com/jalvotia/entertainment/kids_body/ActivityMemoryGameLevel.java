@@ -158,7 +158,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
 
             case "pa_":
                 txtCondition2.setBackgroundResource(R.drawable.shape_gray_rounded);
-                txtCondition1.setTextColor(getResources().getColor(R.color.main_color));
+                txtCondition2.setTextColor(getResources().getColor(R.color.main_color));
                 break;
 
         }

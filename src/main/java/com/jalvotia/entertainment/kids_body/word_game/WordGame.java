@@ -187,9 +187,9 @@ public class WordGame extends BaseActivity {
 
         // Types other than 0 and 1 keep whatever question text is already shown.
         if (((WordPair) words.get(stagePosition)).getType() == 0) {
-            questionText.setText("نام جاندار رو حدس بزن");
+            questionText.setText("نام عضو بدن رو حدس بزن");
         } else if (((WordPair) words.get(stagePosition)).getType() == 1) {
-            questionText.setText("اسم یک میوه ست");
+            questionText.setText("اسم یک عضو بدنه");
         }
 
     }
@@ -232,7 +232,7 @@ public class WordGame extends BaseActivity {
         userAnswers = getIntent().getStringArrayExtra("user_answer_saved_list");
         stageCount = words.size();
 
-        // For types 0 and 1, loadStage replaces this text when it runs after the delay.
+        // For types 0 and 1, loadStage sets the same text again for each stage.
         if (((WordPair) words.get(stagePosition)).getType() == 0) {
             questionText.setText("نام عضو بدن رو حدس بزن");
         } else if (((WordPair) words.get(stagePosition)).getType() == 1) {
