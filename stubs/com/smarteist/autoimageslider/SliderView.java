@@ -82,7 +82,9 @@ public class SliderView extends FrameLayout {
         SliderViewAdapter<?> adapter = getSliderAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         float radius = 4 * getResources().getDisplayMetrics().density;
-        float step = radius * 4;
+        // The dots shrink to fit the view's width.
+        float step = Math.min(radius * 4, getWidth() / (float) Math.max(count, 1));
+        radius = Math.min(radius, step / 3);
         float x = (getWidth() - step * (count - 1)) / 2f;
         float y = getHeight() - radius * 4;
         int current = viewPager.getCurrentItem();

@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Tool tiles of ActivityOriginalPic: tile i shows drawable imagePrefix + (i + 1) and string
- * nameKey + (i + 1).
+ * Tool tiles of ActivityOriginalPic: tile i shows drawable imagePrefix + n and string nameKey + n,
+ * n being the number of the tool that its click opens.
  */
 public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.Holder> {
+
+    /** Tile 0 opens the puzzle (tool 2), tile 1 the information screen (tool 5). */
+    private static final int[] TOOL_NUMBERS = {2, 5};
 
     public interface OnAnimalClickListener {
         void onAnimalClick(View view, int position);
@@ -42,8 +45,8 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         AnimalItem item = items.get(position);
-        holder.image.setImageResource(context.getResources().getIdentifier(item.imagePrefix + (position + 1), "drawable", context.getPackageName()));
-        holder.name.setText(context.getResources().getIdentifier(item.nameKey + (position + 1), "string", context.getPackageName()));
+        holder.image.setImageResource(context.getResources().getIdentifier(item.imagePrefix + TOOL_NUMBERS[position], "drawable", context.getPackageName()));
+        holder.name.setText(context.getResources().getIdentifier(item.nameKey + TOOL_NUMBERS[position], "string", context.getPackageName()));
         holder.itemView.setOnClickListener(v -> {
             if (listener != null)
                 listener.onAnimalClick(v, holder.getAdapterPosition());

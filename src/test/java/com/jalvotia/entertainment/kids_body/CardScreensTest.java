@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -120,6 +122,8 @@ public class CardScreensTest {
         assertEquals("3", ActivityGifPlay.currentId);
 
         RecyclerView tools = pic.findViewById(R.id.rvAnimals);
+        assertEquals("Puzzle", ((TextView) tools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAnimalName)).getText().toString());
+        assertEquals("Information", ((TextView) tools.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAnimalName)).getText().toString());
         tools.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent puzzle = shadowOf(pic).getNextStartedActivity();
         assertEquals(ActivityPuzzle.class.getName(), puzzle.getComponent().getClassName());
@@ -146,5 +150,20 @@ public class CardScreensTest {
         song.findViewById(R.id.gif_view).performClick();
         assertEquals(View.GONE, song.findViewById(R.id.lrcView).getVisibility());
         assertEquals("Song 1, line 1", song.lrcView.getCurrentLrc());
+    }
+
+    @Test
+    @Config(qualifiers = "fa-w360dp-h640dp-xxhdpi")
+    public void pictureScreenVideoButtonPlaysTheCardsVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.jalvotia.entertainment.kids_body.kotlin.ActivityOriginalPic.Companion.setPicId("3");
+        com.jalvotia.entertainment.kids_body.kotlin.ActivityOriginalPic pic =
+                Robolectric.buildActivity(com.jalvotia.entertainment.kids_body.kotlin.ActivityOriginalPic.class).setup().get();
+
+        pic.findViewById(R.id.imgWiki).performClick();
+        Intent next = shadowOf(pic).getNextStartedActivity();
+        assertEquals(ActivityAparat.class.getName(), next.getComponent().getClassName());
+        ActivityAparat aparat = Robolectric.buildActivity(ActivityAparat.class, next).setup().get();
+        assertEquals(aparat.anbeVideos.get(2), KindergartenTest.videoPath(aparat));
     }
 }

@@ -20,6 +20,7 @@ import androidx.activity.addCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blogspot.atifsoftwares.animatoolib.Animatoo
+import com.jalvotia.entertainment.kids_body.ActivityAparat
 import com.jalvotia.entertainment.kids_body.ActivityInformation
 import com.jalvotia.entertainment.kids_body.ActivityKinderGarten
 import com.jalvotia.entertainment.kids_body.ActivityMain
@@ -149,7 +150,9 @@ class ActivityOriginalPic : BaseActivityM() {
         openGifPlay()
     }
 
-    fun playVideo(@Suppress("UNUSED_PARAMETER") videoId: String) {
+    fun playVideo(videoId: String) {
+        ActivityAparat.videoNumber = videoId
+        startActivity(Intent(this, ActivityAparat::class.java))
     }
 
     private fun isVideoSaved(videoFolder: String, id: String): Boolean {
