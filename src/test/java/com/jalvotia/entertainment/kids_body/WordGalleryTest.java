@@ -162,8 +162,7 @@ public class WordGalleryTest {
         RecyclerView strip = gallery.findViewById(R.id.rcl_gallery);
         assertEquals(36, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(gallery.getResources().getColor(R.color.ui_pink_selected),
-                ((ColorDrawable) strip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
+        assertEquals(pink(gallery), ((ColorDrawable) strip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
 
         tap(strip, 4);
         assertEquals(4, pager.getCurrentItem());
