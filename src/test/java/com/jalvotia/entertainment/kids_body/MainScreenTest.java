@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -255,6 +256,27 @@ public class MainScreenTest {
             ShadowDialog.reset();
             startMain();
             assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            G.storeType = 4;
+        }
+    }
+
+    @Test
+    public void otherStoresVoteWithoutTheStoreAppAndShareTheirLink() {
+        try {
+            G.storeType = 2;
+            ActivityMain main = startMain();
+            main.getOnBackPressedDispatcher().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnVote).performClick();
+            assertEquals("Please install Myket first", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+
+            G.storeType = 6;
+            main.getOnBackPressedDispatcher().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+            Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("A fun app about the body for kids\nhttps://play.google.com/store/apps/details?id=com.jalvotia.entertainment.kids_body",
+                    shared.getStringExtra(Intent.EXTRA_TEXT));
         } finally {
             G.storeType = 4;
         }
