@@ -220,7 +220,7 @@ public class G extends MultiDexApplication {
                 mediaPlayer.setOnCompletionListener(mp -> replaySound(path_name,mp));
             else
                 mediaPlayer.setOnCompletionListener(mp -> releasePlayer(mp));
-            mediaPlayer.setOnPreparedListener(mp -> mp.start());
+            mediaPlayer.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -357,7 +357,11 @@ public class G extends MultiDexApplication {
                     intent.setPackage("ir.tgbs.android.iranapp");
                     intent.setData(Uri.parse("iranapps://app/" + packageName));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
                 case 4: {
@@ -619,7 +623,11 @@ public class G extends MultiDexApplication {
                 intent.setPackage("ir.tgbs.android.iranapp");
                 intent.setData(Uri.parse("iranapps://app/" + packageName + "?a=comment&r=5"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             case 4: {
@@ -632,11 +640,12 @@ public class G extends MultiDexApplication {
                 // If no app handles the market scheme, the Google Play web page for the same
                 // package opens instead.
                 try {
-                    goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + appContext.getPackageName())));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + appContext.getPackageName()))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
             }

@@ -222,4 +222,11 @@ public class KotlinScreensTest {
         picture.findViewById(R.id.imgOriginalPic).performClick();
         assertEquals(ActivityGifPlay.class.getName(), shadowOf(picture).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void pictureScreenNamePlaysItsSound() {
+        ActivityOriginalPic picture = Robolectric.buildActivity(ActivityOriginalPic.class, tapCard(true)).setup().get();
+        picture.findViewById(R.id.txtEnglishName).performClick();
+        assertTrue(G.mediaPlayer.isPlaying());
+    }
 }

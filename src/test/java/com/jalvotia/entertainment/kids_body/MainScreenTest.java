@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,6 +91,26 @@ public class MainScreenTest {
         main.findViewById(R.id.imgPlayAll).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.lnrPlayAllMusic).getVisibility());
         assertNull(G.mediaPlayer);
+    }
+
+    @Test
+    public void playAllAndTheTrackButtonsStartTheirTrack() {
+        ActivityMain main = startMain();
+        main.findViewById(R.id.imgPlayAll).performClick();
+        assertTrue(G.mediaPlayer.isPlaying());
+        main.findViewById(R.id.imgPlayMusicBackward).performClick();
+        assertTrue(G.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void voteWithoutAMarketAppOpensThePlayPage() {
+        ActivityMain main = startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=" + main.getPackageName())), new ResolveInfo());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnVote).performClick();
+        assertEquals("play.google.com", shadowOf(main).getNextStartedActivity().getData().getHost());
     }
 
     @Test
