@@ -17,7 +17,7 @@ public class AdCloseCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
 
         // remove any progress...
         if (owner.progressDialog != null) {
@@ -45,7 +45,7 @@ public class AdCloseCallback extends FullScreenContentCallback {
 
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         owner.interstitialAd = null;
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
