@@ -247,7 +247,7 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         searchEditText.setHintTextColor(Color.parseColor("#afafaf"));
         searchEditText.setBackgroundColor(Color.TRANSPARENT);
         searchEditText.setGravity(Gravity.RIGHT);
-        searchEditText.setGravity(Gravity.CENTER_VERTICAL);
+        searchEditText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         searchView.findViewById(androidx.appcompat.R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
 
 

@@ -26,6 +26,7 @@ public class ActivitySplash extends Activity {
     public String videoUri;
     public VideoView splashVideo;
     public String language;
+    public Handler openMainHandler;
 
     public final void onVideoPrepared(MediaPlayer mediaPlayer) {
         splashVideo.start();
@@ -89,14 +90,21 @@ public class ActivitySplash extends Activity {
         splashVideo.setOnPreparedListener((mediaPlayer)->onVideoPrepared(mediaPlayer));
 
         // Opens the main screen after 3000 ms, whatever the video's length or state. The Handler
-        // is created in onCreate, so it runs on the main thread's looper.
-        new Handler().postDelayed(() -> openMain(), 3000);
+        // is created in onCreate, so it runs on the main thread's looper; onDestroy cancels it.
+        openMainHandler = new Handler();
+        openMainHandler.postDelayed(() -> openMain(), 3000);
 
         TextView textAppName = findViewById(R.id.textAppName);
         textAppName.setTypeface(G.lalehZarTypeface);
         textAppName.setText(getResources().getString(R.string.app_name));
         textAppName.startAnimation(G.enterJumpSlowAnimation);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        openMainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
