@@ -15,7 +15,7 @@ class Topics(
         return HashSet(topics) == HashSet(other.topics)
     }
 
-    override fun hashCode(): kotlin.Int = Objects.hash(topics)
+    override fun hashCode(): kotlin.Int = Objects.hash(HashSet(topics))
 
     override fun toString(): kotlin.String = "Topics=$topics"
 }

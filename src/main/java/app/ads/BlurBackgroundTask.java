@@ -55,6 +55,7 @@ public final class BlurBackgroundTask extends zzb {
 					theIntrinsic.setInput(virtualInput);
 					theIntrinsic.forEach(virtualoutput);
 					virtualoutput.copyTo(output);
+					rs.destroy();
 					background = new BitmapDrawable(context.getResources(), output);
 				} catch (RuntimeException e) {
 					background = new BitmapDrawable(context.getResources(), screenshot);
