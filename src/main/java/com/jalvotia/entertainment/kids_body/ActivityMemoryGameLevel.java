@@ -83,7 +83,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
 
         // Back and forward change the activity's own level field and step through 1..4 with
         // wrap-around (back from 1 gives 4, forward from 4 gives 1). The change is not written to
-        // prefs.
+        // prefs, and closing the dialog reads the chosen level back from them.
         View.OnClickListener listener = v -> {
             int id = v.getId();
 
@@ -120,9 +120,12 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
 
         txtRankingCaption.setText(getString(R.string.memory_game_level_text) + " " + getString(getResources().getIdentifier("memory_game_level_text" + level, "string", getPackageName())));
 
-        // Cancelling (for example with back) only dismisses; outside touches are ignored because
-        // of setCanceledOnTouchOutside(false).
-        d.setOnCancelListener(dialog -> dismissDialog(d, dialog));
+        // Cancelling (for example with back) restores the chosen level and dismisses; outside
+        // touches are ignored because of setCanceledOnTouchOutside(false).
+        d.setOnCancelListener(dialog -> {
+            loadLevel();
+            dismissDialog(d, dialog);
+        });
     }
 
     public void showConditionDialog() {

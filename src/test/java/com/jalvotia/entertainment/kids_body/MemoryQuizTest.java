@@ -105,6 +105,20 @@ public class MemoryQuizTest {
         assertTrue(caption.getText().toString().endsWith(level.getString(R.string.memory_game_level_text4)));
     }
 
+    @Test
+    public void browsingTheRankingKeepsTheChosenLevel() {
+        ActivityMemoryGameLevel level = Robolectric.buildActivity(ActivityMemoryGameLevel.class).setup().get();
+        level.findViewById(R.id.txt2).performClick();
+        level.findViewById(R.id.imgRanking).performClick();
+        Dialog ranking = ShadowDialog.getLatestDialog();
+        ranking.findViewById(R.id.txtForward).performClick();
+        ranking.cancel();
+        ShadowLooper.idleMainLooper();
+
+        level.findViewById(R.id.txt2).performClick();
+        assertEquals(2, ActivityMemoryGame.ACTIVITY_MEMORY_LEVEL);
+    }
+
     // ---------------------------------------------------------------- memory game screen
 
     private static ActivityMemoryGame startGame(int level) {
