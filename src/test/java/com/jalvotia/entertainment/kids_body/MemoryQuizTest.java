@@ -3,6 +3,7 @@ package com.jalvotia.entertainment.kids_body;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +239,17 @@ public class MemoryQuizTest {
         Intent next = shadowOf(quiz).getNextStartedActivity();
         assertEquals(SecendActivityAnimalQuize.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void secondNewGameShufflesTheStagesAgain() {
+        FirstActivityAnimalQuize quiz = newQuizGame("Ali");
+        SharedPreferences prefs = quiz.getSharedPreferences("mydata", 0);
+        String first = prefs.getString("str_numbers_random", "");
+        quiz.onBackPressed();
+        quiz.findViewById(R.id.lin_new_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertNotEquals(first, prefs.getString("str_numbers_random", ""));
     }
 
     // ---------------------------------------------------------------- scratch stage

@@ -113,12 +113,12 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
     public final void generateRandomOrder() {
         // Fills randomOrder with the ids 0 to 35 in random order by drawing at random and
         // rejecting ids already present. The last ids take many draws, about 36 × (1 + 1/2 + … +
-        // 1/36) ≈ 150 draws in total on average.
+        // 1/36) ≈ 150 draws in total on average. The order of an earlier game is cleared first.
         Random rnd = new Random();
+        randomOrder.clear();
         lastRandom = rnd.nextInt(36);
         randomOrder.add(lastRandom);
-        // The loop stops as soon as the list holds 36 entries, counting entries that were already
-        // in it.
+        // The loop stops as soon as the list holds 36 entries.
         while (randomOrder.size() < 36) {
             lastRandom = rnd.nextInt(36);
             boolean isExist = false;
@@ -651,7 +651,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
                 // level.
                 if (volume >= (0)) {
                     if (volume <= 1) {
-                        volume = (float) (volume + 0.1);
+                        volume = Math.min(1, (float) (volume + 0.1));
                         prefsEditor.putFloat("volume", volume).apply();
                         backgroundMusic.setVolume(volume, volume);
                     }
@@ -660,7 +660,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volume >= 0) {
-                    volume = (float) (volume - 0.1);
+                    volume = Math.max(0, (float) (volume - 0.1));
                     prefsEditor.putFloat("volume", volume).apply();
                     backgroundMusic.setVolume(volume, volume);
                 }
