@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalvotia.entertainment.kids_body.animalquize.FirstActivityAnimalQuize;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -263,6 +267,21 @@ public class MemoryQuizTest {
         return stage;
     }
 
+    private static ActivityController<SecendActivityAnimalQuize> stageAt(int pos) {
+        FirstActivityAnimalQuize quiz = newQuizGame("Ali");
+        Intent intent = new Intent(quiz, SecendActivityAnimalQuize.class).putExtra("pos", pos);
+        return Robolectric.buildActivity(SecendActivityAnimalQuize.class, intent).setup();
+    }
+
+    /** Lets the countdown timer tick: waits up to 2 s for secondsLeft to leave from, and returns it. */
+    private static int tick(SecendActivityAnimalQuize stage, int from) throws InterruptedException {
+        for (int i = 0; i < 100 && stage.secondsLeft == from; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return stage.secondsLeft;
+    }
+
     private static View choice(SecendActivityAnimalQuize stage, boolean right) {
         int[] ids = {R.id.txt_1, R.id.txt_2, R.id.txt_3, R.id.txt_4};
         for (int id : ids) {
@@ -313,5 +332,55 @@ public class MemoryQuizTest {
         SharedPreferences prefs = stage.getSharedPreferences("mydata", 0);
         assertEquals("3", prefs.getString("str_stage_score_easy", "").split("/")[0]);
         stage.countdownTimer.cancel();
+    }
+
+    @Test
+    public void nextStageReleasesThePlayersOfTheStageBefore() {
+        SecendActivityAnimalQuize stage = firstStage();
+        MediaPlayer[] old = {stage.correctSound, stage.incorrectSound, stage.unlockNextSound, null};
+        choice(stage, true).performClick();
+        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next_stage).performClick();
+        old[3] = stage.countdownSound;
+        ShadowLooper.idleMainLooper(300, MILLISECONDS);
+        for (MediaPlayer player : old)
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        stage.countdownTimer.cancel();
+    }
+
+    @Test
+    public void countdownGoesOnAfterAPause() throws InterruptedException {
+        ActivityController<SecendActivityAnimalQuize> controller = stageAt(0);
+        SecendActivityAnimalQuize stage = controller.get();
+        controller.pause();
+        ShadowLooper.idleMainLooper(300, MILLISECONDS);
+        controller.resume();
+        int left = tick(stage, 30);
+        assertTrue(left < 30);
+
+        controller.pause().resume();
+        assertTrue(tick(stage, left) < left);
+        stage.countdownTimer.cancel();
+    }
+
+    @Test
+    public void answerBeforeThePictureShowsStartsNoCountdown() throws InterruptedException {
+        SecendActivityAnimalQuize stage = stageAt(0).get();
+        choice(stage, true).performClick();
+        ShadowLooper.idleMainLooper(300, MILLISECONDS);
+        assertEquals(30, tick(stage, 30));
+    }
+
+    @Test
+    public void volumeKeysWorkAfterTheLastStage() {
+        SecendActivityAnimalQuize stage = stageAt(35).get();
+        ShadowLooper.idleMainLooper(300, MILLISECONDS);
+        choice(stage, true).performClick();
+        ShadowLooper.idleMainLooper(2500, MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next_stage).performClick();
+
+        stage.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_sound)).setProgress(5);
+        assertEquals(0.5f, stage.getSharedPreferences("mydata", 0).getFloat("volume", 0), 0.01f);
     }
 }

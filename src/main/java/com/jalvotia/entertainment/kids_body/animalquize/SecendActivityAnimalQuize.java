@@ -54,7 +54,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     public String correctName, imageName, savedAnimalNames, savedStageScores;
     public ImageView scratchImage, nextStageImage, star1, star2, star3, star4, star5, sadImage;
     public TextView choiceText1, choiceText2, choiceText3, choiceText4, timeText, stageText;
-    public boolean answered, warningPlayed;
+    public boolean answered, warningPlayed, countdownRunning;
     public String answerResult = "";
     public Path scratchPath;
     public MediaPlayer correctSound, incorrectSound, unlockNextSound, questionSound, countdownSound;
@@ -211,6 +211,13 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
      * name lists for this stage. The stage label is 1-based, so index 0 shows "1/36".
      */
     public final void loadNextQuestion() {
+        // The players of the stage before are released before new ones take their place.
+        releaseMediaPlayer();
+        if (correctSound != null) {
+            correctSound.release();
+            incorrectSound.release();
+            unlockNextSound.release();
+        }
         correctSound = MediaPlayer.create(SecendActivityAnimalQuize.this, R.raw.correct);
         countdownSound = MediaPlayer.create(SecendActivityAnimalQuize.this, R.raw.countdown);
         incorrectSound = MediaPlayer.create(SecendActivityAnimalQuize.this, R.raw.incorrect);
@@ -307,10 +314,18 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     /**
      * The first tick fires after 5 ms and then once per second. The tick after secondsLeft reaches
      * 0 counts as a wrong answer with no stars. The warning sound plays once, on the tick that
-     * brings secondsLeft to 10.
+     * brings secondsLeft to 10. onResume calls this again to go on after a pause; a stage answered
+     * before its picture showed gets no countdown.
      */
     public final void startCountdown() {
+        if (answered)
+            return;
+        countdownSound.release();
         countdownSound = MediaPlayer.create(SecendActivityAnimalQuize.this, R.raw.countdown);
+        // onPause and recordAnswer cancel the Timer, and a cancelled Timer cannot schedule again.
+        countdownTimer.cancel();
+        countdownTimer = new Timer();
+        countdownRunning = true;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -342,6 +357,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
      */
     public final void recordAnswer(String result) {
         countdownTimer.cancel();
+        countdownRunning = false;
         // startCountdown creates a new countdown player for every stage, so the one used for this
         // stage is released here.
         countdownSound.release();
@@ -355,12 +371,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
             incorrectSound.start();
             starCount = 0;
             answerStatuses[stageIndex] = String.valueOf(0);
-            // On the last stage (index 35), a wrong answer schedules no result dialog. A correct
-            // answer still gets one.
-            if (stageIndex < 35) {
-                Handler handler = new Handler();
-                handler.postDelayed(SecendActivityAnimalQuize.this::showWrongResult, 2500);
-            }
+            Handler handler = new Handler();
+            handler.postDelayed(SecendActivityAnimalQuize.this::showWrongResult, 2500);
         }
 
         // starCount is final at this point: 0 after a wrong answer or timeout, otherwise 1 to 5
@@ -588,7 +600,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         starCount = 5;
         secondsLeft = 30;
         // A cancelled java.util.Timer cannot schedule new tasks, and recordAnswer cancels the old
-        // one. Each stage therefore needs a fresh Timer before startCountdown runs.
+        // one. Each stage therefore gets a fresh Timer, and startCountdown takes another of its own.
         countdownTimer = new Timer();
 
         star1.setImageResource(R.drawable.star_yellow_icon);
@@ -673,7 +685,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
             answerResult = "true";
             correctSound.start();
             // A new player is created here because showResultDialog releases questionSound, and a
-            // released MediaPlayer cannot be started again.
+            // released MediaPlayer cannot be started again. The stage's own player goes first.
+            releaseMediaPlayer();
             questionSound = MediaPlayer.create(SecendActivityAnimalQuize.this,
                                                FirstActivityAnimalQuize.soundResIds.get(
                                                        Integer.parseInt(
@@ -726,7 +739,9 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
                     imgMute.setBackgroundResource(R.drawable.button_mute_off);
                     volume = (float) progress / 10;
                 }
-                questionSound.setVolume(volume, volume);
+                // showResultDialog releases questionSound and leaves it null.
+                if (questionSound != null)
+                    questionSound.setVolume(volume, volume);
                 correctSound.setVolume(volume, volume);
                 incorrectSound.setVolume(volume, volume);
                 unlockNextSound.setVolume(volume, volume);
@@ -751,7 +766,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (volume >= 0 && volume <= 1) {
-                    volume += 0.1;
+                    volume = Math.min(1, (float) (volume + 0.1));
                     volumeChanged(volume);
                 }
                 showVolumeDialog();
@@ -760,7 +775,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volume >= 0) {
-                    volume -= 0.1;
+                    volume = Math.max(0, (float) (volume - 0.1));
                     volumeChanged(volume);
                 }
                 showVolumeDialog();
@@ -789,7 +804,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     private void volumeChanged(float mVolume) {
         prefsEditor.putFloat("volume", mVolume).apply();
 
-        questionSound.setVolume(volume, volume);
+        if (questionSound != null)
+            questionSound.setVolume(volume, volume);
         correctSound.setVolume(volume, volume);
         incorrectSound.setVolume(volume, volume);
         unlockNextSound.setVolume(volume, volume);
@@ -798,7 +814,14 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     @Override
     public void onPause() {
         super.onPause();
-        // This stops the countdown ticks while the activity is paused.
+        // This stops the countdown ticks while the activity is paused; onResume starts them again.
         countdownTimer.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countdownRunning)
+            startCountdown();
     }
 }
