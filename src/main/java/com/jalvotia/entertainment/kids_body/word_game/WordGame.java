@@ -571,7 +571,8 @@ public class WordGame extends BaseActivity {
             // showConfetti repeats the same call 500 ms later.
             new Handler().postDelayed(() -> showConfetti(), 500);
 
-        rightCrowdPlayer.start();
+        if (soundEnabled)
+            rightCrowdPlayer.start();
 
     }
 
@@ -644,6 +645,13 @@ public class WordGame extends BaseActivity {
         }
         preferences.edit().putString("str_animals_name", joinedAnswers).apply();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rightAnswerPlayer.release();
+        rightCrowdPlayer.release();
     }
 
     public static void dismissDialog(Dialog dialog, View v) {
