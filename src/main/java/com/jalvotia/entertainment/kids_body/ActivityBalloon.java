@@ -360,7 +360,7 @@ public class ActivityBalloon extends BaseActivityM {
             // Stops the winning balloon from scoring twice before the board clears.
             v.setEnabled(false); // disable clicks on the balloon img
             showWinToast();
-            new Handler().postDelayed(this::askNextQuestion, 2000);
+            new Handler().postDelayed(() -> { if (!isStop) askNextQuestion(); }, 2000);
 
 
         } else {
@@ -370,6 +370,7 @@ public class ActivityBalloon extends BaseActivityM {
             incorrectSound.release();
             incorrectSound = MediaPlayer.create(this, R.raw.incorrect);
             incorrectSound.start();
+            if (balloonSound != null) balloonSound.release();
             balloonSound = MediaPlayer.create(this, R.raw.balloon_burst);
             balloonSound.start();
         }
@@ -440,6 +441,19 @@ public class ActivityBalloon extends BaseActivityM {
     }
 
     @Override
+    public void onDestroy() {
+        // Ends the spawn and float chains and keeps a pending question from starting.
+        isStop = true;
+        if (t != null) t.cancel();
+        releaseMediaPlayer();
+        trueSound.release();
+        clapsSound.release();
+        incorrectSound.release();
+        if (balloonSound != null) balloonSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
@@ -496,6 +510,7 @@ public class ActivityBalloon extends BaseActivityM {
         rand_int1 = (int) lstIndex.get(mIndex2) + 1;
         getName = (String) lstPermut.get((int) lstIndex.get(mIndex2));
         // Raw resource name is the chosen voice tag plus the 1-based number, for example "fa5".
+        releaseMediaPlayer();
         mp = MediaPlayer.create(this, G.resources.getIdentifier(voiceQuestion + rand_int1,"raw",G.packageName));
         mp.start();
         // lstIndex has 22 entries; after the 22nd question the next one starts again from the first.

@@ -173,6 +173,16 @@ public  class ActivityBubble extends BaseActivityM {
     }
 
     @Override
+    public void onDestroy() {
+        // Ends every bubble's move loop and releases the players of this screen.
+        paused = true;
+        releaseMediaPlayer();
+        correctSoundPlayer.release();
+        wrongSoundPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -460,10 +470,10 @@ public  class ActivityBubble extends BaseActivityM {
             }
 
             // The next prompt comes 3.5 s later, after the explosion and the clap sound have
-            // started.
-            new Handler().postDelayed(() ->
-
-                    nextQuestion(), 3500);
+            // started, unless the screen has been destroyed by then.
+            new Handler().postDelayed(() -> {
+                if (!isDestroyed()) nextQuestion();
+            }, 3500);
         } else {
             wrongSoundPlayer.start();
             // A wrong touch pushes the bubble outward by scaling its translation over 800 ms:
@@ -485,7 +495,8 @@ public  class ActivityBubble extends BaseActivityM {
      * Moves the bubble one step and schedules the next step while its slot is still active.
      */
     public final void moveBubble(View bubble) {
-        // While paused the chain is not rescheduled, so movement stays stopped for this bubble.
+        // While paused, as after onDestroy, the chain is not rescheduled, so movement stays stopped
+        // for this bubble.
         if(!paused) {
             String tag = ((String) ((ImageView) bubble.findViewById(R.id.img_main)).getTag());
             if (tag.equals("1") && !type1Done) {

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,22 @@ public class ToolsTest {
     }
 
     @Test
+    public void balloonSpawnsAndAsksNothingOnceTheScreenIsDestroyed() {
+        ActivityController<ActivityBalloon> screen = Robolectric.buildActivity(ActivityBalloon.class).setup();
+        ActivityBalloon game = screen.get();
+        ShadowChoreographer.setPaused(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        String asked = game.endAnswer;
+        ImageView right = new ImageView(game);
+        right.setTag(asked);
+        game.onBalloonClicked(right, right, right);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        assertEquals(0, game.LstBallonas.size());
+        assertEquals(asked, game.endAnswer);
+    }
+
+    @Test
     public void bubbleWrongTapPlaysIncorrectAndRightTapMarksItThenAsksTheNext() {
         ActivityBubble game = Robolectric.buildActivity(ActivityBubble.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -138,6 +156,22 @@ public class ToolsTest {
         game.loadQuestions("next");
         assertEquals("finished", ShadowToast.getTextOfLatestToast());
         assertNotEquals(first, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bubblesStopAndAskNothingOnceTheScreenIsDestroyed() {
+        ActivityController<ActivityBubble> screen = Robolectric.buildActivity(ActivityBubble.class).setup();
+        ActivityBubble game = screen.get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        String asked = game.currentAnswer;
+        balloonTagged(game.drawingLayout, asked, true).performClick();
+        View moving = balloonTagged(game.drawingLayout, asked, false);
+        screen.pause().stop().destroy();
+        float x = moving.getTranslationX();
+        ShadowLooper.idleMainLooper(3500, MILLISECONDS);
+        assertEquals(x, moving.getTranslationX(), 0f);
+        assertEquals(asked, game.currentAnswer);
     }
 
     @Test
