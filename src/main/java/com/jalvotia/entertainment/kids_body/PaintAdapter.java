@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Shows paint items as rows. Tapping a row's image, title or message opens one dialog that offers
- * painting or coloring of that picture.
+ * Shows paint items as rows. Tapping a row, or its image, title or message, opens one dialog that
+ * offers painting or coloring of that picture.
  */
 public class PaintAdapter extends RecyclerView.Adapter {
     public ArrayList items;
@@ -179,8 +179,8 @@ public class PaintAdapter extends RecyclerView.Adapter {
         private void onItemClicked(View view1,View view) {
             int position = getAdapterPosition();
             model.PaintItem item = getItem(position);
-            // there is no row click handler, so a click on the row itself fails here
-            throw new NullPointerException();
+            // A tap beside the row's views opens the same dialog that they open.
+            showChoiceDialog(item.getId());
         }
     }
 }

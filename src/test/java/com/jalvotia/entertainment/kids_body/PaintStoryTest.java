@@ -113,6 +113,24 @@ public class PaintStoryTest {
     }
 
     @Test
+    public void paintRowTapBesideItsViewsAsksToo() {
+        ActivityPaintRecycler list = Robolectric.buildActivity(ActivityPaintRecycler.class).setup().get();
+        list.recyclerView.getChildAt(1).performClick();
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnOk)).performClick();
+        assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("PICID"));
+    }
+
+    @Test
+    public void paintingIgnoresADragBeforeItsCanvasIsMade() {
+        ActivityPainting painting = Robolectric.buildActivity(ActivityPainting.class,
+                intent(ActivityPainting.class, "PICID", "3")).setup().get();
+        long now = SystemClock.uptimeMillis();
+        painting.coverImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        painting.coverImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        assertNull(painting.canvas);
+    }
+
+    @Test
     public void paintingStrokeIsDrawnUndoneAndRedone() throws Exception {
         ActivityPainting painting = Robolectric.buildActivity(ActivityPainting.class,
                 intent(ActivityPainting.class, "PICID", "3")).setup().get();

@@ -132,7 +132,7 @@ public class ActivityPainting extends BaseActivityM {
         picId = getIntent().getExtras().getString("PICID");
 
         // paint and currentPath must exist before setupTouch can deliver events. bitmap and canvas
-        // are only created later, in loadCoverImage.
+        // are only created later, in loadCoverImage; onDrawTouch ignores touches until then.
         initPaint();
         setupTouch();
 
@@ -248,9 +248,10 @@ public class ActivityPainting extends BaseActivityM {
 
     /**
      * Returning true on ACTION_DOWN is what makes the view send the following MOVE and UP events.
-     * Other actions return false.
+     * Other actions return false, as does any touch before loadCoverImage has made the canvas.
      */
     public final boolean onDrawTouch(View v, MotionEvent ev) {
+        if (canvas == null) return false;
         float x = ev.getX();
         float y = ev.getY();
 
