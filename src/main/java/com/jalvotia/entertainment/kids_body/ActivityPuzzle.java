@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -195,6 +196,8 @@ public class ActivityPuzzle extends Activity {
         titleLayout.setVisibility(View.INVISIBLE);
 
         elapsedMillis = 0;
+        // Drops a tick still pending from the last game, which would otherwise run a second chain.
+        handler.removeCallbacksAndMessages(null);
         scheduleTimerTick();
 
         timerLayout.setVisibility(View.VISIBLE);
@@ -212,6 +215,7 @@ public class ActivityPuzzle extends Activity {
         isPlaying = true;
 
         elapsedSeconds = 0;
+        stepCount = 0;
         pieces = new ArrayList();
         rotations = new ArrayList();
 
@@ -558,9 +562,10 @@ public class ActivityPuzzle extends Activity {
     }
 
     public final void scheduleTimerTick() {
-        // This posts on a new Handler each time, so handler.removeCallbacks never cancels these
-        // ticks. Only elapsedMillis being under 1000 after a tick stops them.
-        new Handler().postDelayed(() -> onTimerTick(), 1000);
+        // Each tick is a new lambda, so handler.removeCallbacks(timerTick) does not cancel these
+        // ticks. elapsedMillis being under 1000 after a tick stops them, and startGame and onDestroy
+        // clear them with removeCallbacksAndMessages.
+        handler.postDelayed(() -> onTimerTick(), 1000);
     }
 
     public void showNameDialog() {
@@ -704,12 +709,15 @@ public class ActivityPuzzle extends Activity {
             rows = columns;
         }
 
-        // Up to 3 sounds can play at once. A failed load leaves the remaining sound ids at 0.
+        // Up to 3 sounds can play at once. A failed open leaves all three sound ids at 0. SoundPool
+        // keeps its own copy of each descriptor, so they are closed after loading.
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-        try {
-            moveSoundId = soundPool.load(getAssets().openFd("snd_move.mp3"), 1);
-            resultSoundId = soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
-            clapSoundId = soundPool.load(getAssets().openFd("claps.mp3"), 1);
+        try (AssetFileDescriptor moveFd = getAssets().openFd("snd_move.mp3");
+             AssetFileDescriptor resultFd = getAssets().openFd("snd_result.mp3");
+             AssetFileDescriptor clapFd = getAssets().openFd("claps.mp3")) {
+            moveSoundId = soundPool.load(moveFd, 1);
+            resultSoundId = soundPool.load(resultFd, 1);
+            clapSoundId = soundPool.load(clapFd, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -809,6 +817,7 @@ public class ActivityPuzzle extends Activity {
         // This stops pending ticks and the delayed result from running after destruction.
         handler.removeCallbacks(timerTick);
         handler.removeCallbacks(resultRunnable);
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,6 +70,25 @@ public class CardScreensTest {
         assertEquals(clicks, puzzle.prefs.getInt("num_step_easy", -1));
         ShadowLooper.idleMainLooper(3, SECONDS);
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.result).getVisibility());
+    }
+
+    @Test
+    public void puzzleNewGameStartsAtZeroStepsWithOneClockThatEndsWithTheScreen() {
+        ActivityController<ActivityPuzzle> screen = Robolectric.buildActivity(ActivityPuzzle.class,
+                new Intent().putExtra("PICID", "1")).setup();
+        ActivityPuzzle puzzle = screen.get();
+        layOut(puzzle.getWindow().getDecorView());
+        puzzle.findViewById(R.id.img_0).performClick();
+        ((View) puzzle.pieces.get(0)).performClick();
+        puzzle.onBackPressed();
+        puzzle.findViewById(R.id.img_0).performClick();
+        assertEquals(0, puzzle.stepCount);
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertEquals(1000, puzzle.elapsedMillis);
+
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        assertEquals(1000, puzzle.elapsedMillis);
     }
 
     @Test
@@ -155,6 +175,8 @@ public class CardScreensTest {
     @Test
     @Config(qualifiers = "fa-w360dp-h640dp-xxhdpi")
     public void pictureScreenVideoButtonPlaysTheCardsVideo() {
+        // The device is Persian; a screen run before may have left "en" in this shared field.
+        G.languageCode = "fa";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.jalvotia.entertainment.kids_body.kotlin.ActivityOriginalPic.Companion.setPicId("3");
         com.jalvotia.entertainment.kids_body.kotlin.ActivityOriginalPic pic =
