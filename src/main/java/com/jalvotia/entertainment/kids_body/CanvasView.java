@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.ArrayList;
 
 /**
- * Draws growing, fading rings. The three worker threads start only once the view has a size. All
- * access to drops synchronizes on the list, because the UI thread adds and removes drops while
- * workers grow and spawn them.
+ * Draws growing, fading rings. The three worker threads start only once the view has a size, and
+ * end once it is detached from its window. All access to drops synchronizes on the list, because
+ * the UI thread adds and removes drops while workers grow and spawn them.
  */
 public class CanvasView extends AppCompatImageView {
     public float rainSpeed = 1;
@@ -27,7 +27,8 @@ public class CanvasView extends AppCompatImageView {
     public long lastTickTime;
     public TextView countView;
     public int dropCount=0;
-    public boolean ready = false;
+    public volatile boolean ready = false;
+    public volatile boolean detached = false;
 
     public final ArrayList<Drop> drops = new ArrayList<>();
 
@@ -52,7 +53,7 @@ public class CanvasView extends AppCompatImageView {
     }
 
     public final void updatePhysics() {
-        while (true) {
+        while (!detached) {
             try {
                 // Calculate the elapsed time since the last tick
                 final long elapsedMs = System.currentTimeMillis() - lastTickTime;
@@ -81,7 +82,7 @@ public class CanvasView extends AppCompatImageView {
     }
 
     public final void renderLoop() {
-        while (true) {
+        while (!detached) {
             try {
                 postInvalidate();
                 // setText must run on the UI thread, so it goes through the handler bound to the
@@ -96,7 +97,7 @@ public class CanvasView extends AppCompatImageView {
     }
 
     public final void spawnLoop() {
-        while (true) {
+        while (!detached) {
             try {
                 float actualRainSpeed = rainSpeed;
                 double randomFactor = Math.random() * 100;
@@ -115,7 +116,7 @@ public class CanvasView extends AppCompatImageView {
 
     public final void startWhenReady() {
         // Wait until the view has a size before spawning drops
-        while (!ready) {
+        while (!ready && !detached) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -123,6 +124,7 @@ public class CanvasView extends AppCompatImageView {
             }
         }
         // Spawning uses getWidth and getHeight, so the threads wait until the first size change.
+        // Once the view is detached the loops end, and so do threads started after that.
         physicsThread.start();
         renderThread.start();
         spawnThread.start();
@@ -156,6 +158,12 @@ public class CanvasView extends AppCompatImageView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.ready = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.detached = true;
     }
 
     @Override

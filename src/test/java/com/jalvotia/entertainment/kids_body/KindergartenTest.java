@@ -1,6 +1,7 @@
 package com.jalvotia.entertainment.kids_body;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -222,5 +224,20 @@ public class KindergartenTest {
         assertEquals(40f, drop.x, 0f);
         assertEquals(60f, drop.y, 0f);
         assertTrue(drop.speed >= 1 && drop.speed <= 3);
+    }
+
+    @Test
+    public void canvasViewThreadsEndWhenItsScreenCloses() throws InterruptedException {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        CanvasView canvas = new CanvasView(screen.get());
+        screen.get().setContentView(canvas);
+        canvas.layout(0, 0, 100, 100);
+        for (int i = 0; i < 50 && !canvas.spawnThread.isAlive(); i++) Thread.sleep(100);
+        assertTrue(canvas.spawnThread.isAlive());
+        screen.pause().stop().destroy();
+        for (Thread worker : new Thread[]{canvas.physicsThread, canvas.renderThread, canvas.spawnThread}) {
+            worker.join(2000);
+            assertFalse(worker.isAlive());
+        }
     }
 }
