@@ -54,9 +54,9 @@ public class SaveImageAsyn extends AsyncTask<Object, Void, Object>
 		{
             out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			return "SUCCESS";
+			return saved ? "SUCCESS" : "FAILED";
 		}
 		catch (Exception e)
 		{
