@@ -38,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             openDatabase();
         } else {
             prepareDatabase();
+            openDatabase();
         }
     }
 
@@ -74,15 +75,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // completed copy.
         InputStream myInput = context.getAssets().open(dbName); // Open your local db as the input stream
         String outFileName = dbPath + dbName; // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName); // Copy the bits from input stream to output stream
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        } // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+        // Both streams are closed when the copy ends or fails.
+        try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) { // Copy the bits from input stream to output stream
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putInt("key_prefBuildVR", 34).apply();
     }

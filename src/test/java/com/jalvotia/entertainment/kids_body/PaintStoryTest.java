@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.story.DatabaseHelper;
+
 import com.jalvotia.entertainment.kids_body.image_coloring.ColoringActivity;
 import com.jalvotia.entertainment.kids_body.image_coloring.photoview.ColourImageView;
 import com.jalvotia.entertainment.kids_body.image_painting.ActivityPaintRecycler;
@@ -246,6 +248,12 @@ public class PaintStoryTest {
 
         story.poemButton.performClick();
         assertEquals(story.getString(R.string.adding_soon), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storyDatabaseOpensWhenItIsFirstCopied() throws Exception {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        assertEquals(3, helper.querySorted("ID", "tblStory").size());
     }
 
     @Test
