@@ -15,9 +15,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,8 +55,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -312,5 +318,51 @@ public class PaintStoryTest {
         story.playButton.performClick();
         assertNull(G.mediaPlayer);
         assertEquals(story.getString(R.string.internet_disconnect), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ActivityController<ActivityTextStory> storyPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<ActivityTextStory> story = Robolectric.buildActivity(ActivityTextStory.class, storyIntent()).setup();
+        waitFor(story.get().playButton::hasOnClickListeners);
+        return story;
+    }
+
+    static int pending(Handler handler) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+            if (m.getTarget() == handler) count++;
+        return count;
+    }
+
+    @Test
+    public void textStoryLoadsTheSoundWithoutWaitingThenPlaysIt() throws Exception {
+        storyPlayer().get().playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(G.mediaPlayer).getState());
+        ShadowLooper.idleMainLooper();
+        assertTrue(G.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void textStoryDropsASoundThatFailsToLoad() throws Exception {
+        ActivityTextStory story = storyPlayer().get();
+        story.playButton.performClick();
+        shadowOf(G.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertNull(G.mediaPlayer);
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(story.soundUrl), new IOException());
+        story.playButton.performClick();
+        assertNull(G.mediaPlayer);
+    }
+
+    @Test
+    public void textStorySeekBarLoopRunsOnceAndEndsWithTheScreen() throws Exception {
+        ActivityController<ActivityTextStory> story = storyPlayer();
+        story.get().playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        story.get().playButton.performClick();
+        story.get().playButton.performClick();
+        assertEquals(1, pending(story.get().handler));
+        story.destroy();
+        assertEquals(0, pending(story.get().handler));
     }
 }

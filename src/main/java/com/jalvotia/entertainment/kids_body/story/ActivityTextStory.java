@@ -106,7 +106,9 @@ public class ActivityTextStory extends BaseActivityM{
         seekBar.setMax(G.mediaPlayer.getDuration() / 1000);
       }
       G.mediaPlayer.setOnCompletionListener(this::onPlaybackComplete);
-      // Runs once now, then reposts itself every 1000 ms through handler.
+      // Runs once now, then reposts itself every 1000 ms through handler. The earlier loop is
+      // removed first, so only one runs, and onDestroy removes it.
+      handler.removeCallbacksAndMessages(null);
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -147,6 +149,17 @@ public class ActivityTextStory extends BaseActivityM{
     playButton.setImageResource(R.drawable.icon_play_poem);
   }
 
+  /**
+   * A sound that cannot be loaded is dropped, so the next tap builds a new player.
+   */
+  public final boolean onAudioError(MediaPlayer mp, int what, int extra) {
+    G.stopSound();
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    return true;
+  }
+
   public final void onAudioPrepared(MediaPlayer mp) {
     mp.start();
     setupPlayer();
@@ -156,8 +169,9 @@ public class ActivityTextStory extends BaseActivityM{
   }
 
   /**
-   * The first tap creates the player from url and needs a network connection. Later taps pause or
-   * resume the existing player. The progress dialog is dismissed on every path.
+   * The first tap, or the first after a sound failed to load, creates the player from url and
+   * needs a network connection. Later taps pause or resume the existing player. The progress
+   * dialog is dismissed on every path.
    */
   public final void togglePlayback(String url,View v) {
 	v.startAnimation(G.scaleFadeAnimation);  
@@ -168,10 +182,13 @@ public class ActivityTextStory extends BaseActivityM{
 		G.mediaPlayer = new MediaPlayer();
 		G.mediaPlayer.setDataSource(this, Uri.parse(url));
 		G.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		G.mediaPlayer.prepare(); 
+		// Prepares off the main thread; onAudioPrepared or onAudioError follows.
+		G.mediaPlayer.prepareAsync();
 		G.mediaPlayer.setOnPreparedListener(this::onAudioPrepared);
+		G.mediaPlayer.setOnErrorListener(this::onAudioError);
 		} catch (IOException e) {
 		e.printStackTrace();
+		G.stopSound();
 		if (progressDialog != null) {
 		progressDialog.dismiss();
 		}
@@ -240,5 +257,11 @@ public class ActivityTextStory extends BaseActivityM{
     // Stops the sound before this screen closes.
     G.stopSound();
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 }
