@@ -100,8 +100,7 @@ public class ActivityGifPlay extends AppCompatActivity {
      * any text read so far is lost.
      */
     public String readAssetText(String fileName){
-        try {
-            InputStreamReader is = new InputStreamReader(getResources().getAssets().open(fileName));
+        try (InputStreamReader is = new InputStreamReader(getResources().getAssets().open(fileName))) {
             BufferedReader reader;
             reader = new BufferedReader(is);
             String allText = "";
@@ -126,13 +125,15 @@ public class ActivityGifPlay extends AppCompatActivity {
     PhoneStateListener phoneStateListener;
 
     /**
-     * Each call counts one play and releases the previous player before creating the next one. A
-     * raw resource named musicName must exist, or create returns null and the next line fails.
+     * Each call counts one play, stops the lyric timer and releases the previous player before
+     * creating the next one, so the timer never reads a released player. A raw resource named
+     * musicName must exist, or create returns null and the next line fails.
      */
     public void playMusic(final String musicName, boolean playPrevious, boolean from_next_tool) {
 
         playCount++;
         if (mediaPlayer != null) {
+            stopTimer();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -176,7 +177,8 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
         });
 
-        phoneStateListener = new PhoneStateListener() {
+        // One listener serves every track, so a replay does not register another one.
+        if (phoneStateListener == null) phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // A ringing or off-hook state ends the activity; the idle state is ignored.
@@ -434,9 +436,10 @@ public class ActivityGifPlay extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops playback so the sound does not outlive the screen.
+        // Stops the lyric timer and frees the player so neither outlives the screen.
+        stopTimer();
         if(mediaPlayer!=null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
 
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -24,10 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * A card's own screens: the puzzle, the information text, the full picture, and the Java picture
@@ -150,6 +156,31 @@ public class CardScreensTest {
         song.findViewById(R.id.gif_view).performClick();
         assertEquals(View.GONE, song.findViewById(R.id.lrcView).getVisibility());
         assertEquals("Song 1, line 1", song.lrcView.getCurrentLrc());
+    }
+
+    @Test
+    public void javaSongScreenLyricTimerNeverReadsAGonePlayer() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityMain.instance = Robolectric.buildActivity(ActivityMain.class).get();
+        for (int i = 0; i <= 36; i++)
+            ActivityMain.instance.musicAvailability.add(1);
+        ActivityGifPlay.currentId = "1";
+        ActivityController<ActivityGifPlay> song = Robolectric.buildActivity(ActivityGifPlay.class).setup();
+        shadowOf(song.get().mediaPlayer).invokePreparedListener();
+
+        // The replay loads slowly enough for a lyric tick to fall inside it.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> LockSupport.parkNanos(1_500_000_000L));
+        ShadowLooper.idleMainLooper(6, SECONDS);
+        shadowOf(song.get().mediaPlayer).invokePreparedListener();
+        song.destroy();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1500);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+        assertEquals(0, PaintStoryTest.pending(ReflectionHelpers.getField(song.get(), "mHandler")));
     }
 
     @Test
