@@ -28,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +171,15 @@ public class KotlinScreensTest {
         song.findViewById(R.id.gif_view).performClick();
         assertEquals(View.VISIBLE, lrcView.getVisibility());
         assertEquals(View.GONE, lineText.getVisibility());
+    }
+
+    @Test
+    public void songScreenLyricTimerStopsWithTheScreen() throws Exception {
+        ActivityController<ActivityGifPlay> song = Robolectric.buildActivity(ActivityGifPlay.class, tapCard(false)).setup();
+        song.destroy();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1200);
+        assertEquals(0, PaintStoryTest.pending(ReflectionHelpers.getField(song.get(), "mHandler")));
     }
 
     @Test

@@ -59,9 +59,10 @@ class ActivityGifPlay: BaseActivityM(){
 	 */
 	private fun readAssetLines(fileName: String): String {
 		var data = ""
+		var reader: BufferedReader? = null
 		try {
 			val `is` = resources.assets.open(fileName)
-			val reader = BufferedReader(InputStreamReader(`is`))
+			reader = BufferedReader(InputStreamReader(`is`))
 			var line: String? = ""
 			while ((reader.readLine().also {
 					line = it
@@ -97,6 +98,8 @@ class ActivityGifPlay: BaseActivityM(){
 			}
 		} catch (e: java.lang.Exception) {
 			e.printStackTrace()
+		} finally {
+			reader?.close()
 		}
 		return data
 	}
@@ -373,7 +376,10 @@ class ActivityGifPlay: BaseActivityM(){
 	public override fun onDestroy() {
 		super.onDestroy()
 
+		// The lyric timer stops with the screen, and no later task finds the released player.
+		stopLyricTimer()
 		mediaPlayer2?.release()
+		mediaPlayer2 = null
 	}
 
 	override fun onStop() {
