@@ -174,7 +174,6 @@ public class ActivityOriginalPic extends AppCompatActivity {
                 // currentId is set before the start, because ActivityGifPlay reads it in onCreate.
                 ActivityGifPlay.currentId=picId;
                 openGifPlay();
-                G.stopSound();
             }
         });
 

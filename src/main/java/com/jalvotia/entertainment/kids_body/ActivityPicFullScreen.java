@@ -109,6 +109,15 @@ public class ActivityPicFullScreen extends BaseActivityM {
     }
 
     /**
+     * The shared zoom-in animation lets go of this screen's listener.
+     */
+    @Override
+    protected void onDestroy() {
+        G.zoomInAnimation.setAnimationListener(null);
+        super.onDestroy();
+    }
+
+    /**
      * Stops any playing sound before the screen closes.
      */
     @Override

@@ -82,6 +82,8 @@ class ActivityOriginalPic : BaseActivityM() {
         val config = base.resources.configuration
         config.setLocale(locale)
         config.setLayoutDirection(locale)
+        // The caller keeps its own context, so its resources take the Farsi configuration too.
+        base.resources.updateConfiguration(config, base.resources.displayMetrics)
         return base.createConfigurationContext(config)
     }
 

@@ -29,6 +29,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
 
     private var isCallActive = false
     private var timer: Timer? = null
+    private val callHandler = Handler()
     private var pressCount = 0
     private var keypadButtons = ArrayList<View>()
     private val countIds = ArrayList<Int>()
@@ -94,6 +95,8 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
     private fun onCallButtonClick(v: View) {
         playSound(R.raw.memory_game_success, false)
         if (isCallActive) {
+            // A hang-up drops the pending answer, so it cannot connect the next call early.
+            callHandler.removeCallbacksAndMessages(null)
             binding.numberText.text = ""
             binding.callerImage.setVisibility(View.GONE)
             binding.callerImage.setImageResource(0)
@@ -112,7 +115,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
             playCallSequence(-1)
 
             // The call is answered after a short ring
-            Handler().postDelayed(Runnable { connectCall() }, 3000)
+            callHandler.postDelayed(Runnable { connectCall() }, 3000)
         }
         // Flips only after both branches finish, so an empty dial never starts a call.
         isCallActive = !isCallActive
