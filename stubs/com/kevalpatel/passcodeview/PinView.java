@@ -1,6 +1,6 @@
 // Stand-in for PasscodeView's com.kevalpatel.passcodeview.PinView (not served here): a title, a row of
 // dots counting the typed digits and a keypad of 0-9 and backspace. When as many digits as the code
-// are typed, it checks them with the PinAuthenticator, tells the listener and clears them.
+// are typed, it checks them with the PasscodeViewPinAuthenticator, tells the listener and clears them.
 package com.kevalpatel.passcodeview;
 
 import android.content.Context;
@@ -15,15 +15,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kevalpatel.passcodeview.authenticator.PasscodeViewPinAuthenticator;
+import com.kevalpatel.passcodeview.indicators.CircleIndicator;
+import com.kevalpatel.passcodeview.interfaces.AuthenticationListener;
 import com.kevalpatel.passcodeview.keys.KeyNamesBuilder;
+import com.kevalpatel.passcodeview.keys.RoundKey;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import authenticator.PinAuthenticator;
-import indicators.PinIndicator;
-import keys.PinKey;
-import listeners.PinAuthenticationListener;
 
 public class PinView extends LinearLayout {
     private static final int[][] KEYPAD = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}, {-1, 0, -2}};
@@ -34,8 +33,8 @@ public class PinView extends LinearLayout {
     private final Button[] digitKeys = new Button[10];
     private final List<Button> allKeys = new ArrayList<>();
     private final List<Integer> typed = new ArrayList<>();
-    private PinAuthenticator authenticator;
-    private PinAuthenticationListener listener;
+    private PasscodeViewPinAuthenticator authenticator;
+    private AuthenticationListener listener;
     private int pinLength;
 
     public PinView(Context context) {
@@ -116,7 +115,7 @@ public class PinView extends LinearLayout {
         return authenticator == null ? 0 : authenticator.getPinLength();
     }
 
-    public void setPinAuthenticator(PinAuthenticator authenticator) {
+    public void setPinAuthenticator(PasscodeViewPinAuthenticator authenticator) {
         this.authenticator = authenticator;
         indicatorRow.requestLayout();
     }
@@ -126,7 +125,7 @@ public class PinView extends LinearLayout {
         indicatorRow.requestLayout();
     }
 
-    public void setAuthenticationListener(PinAuthenticationListener listener) {
+    public void setAuthenticationListener(AuthenticationListener listener) {
         this.listener = listener;
     }
 
@@ -134,7 +133,7 @@ public class PinView extends LinearLayout {
         titleView.setText(title);
     }
 
-    public void setKey(PinKey.Builder key) {
+    public void setKey(RoundKey.Builder key) {
         for (Button button : allKeys) {
             GradientDrawable background = new GradientDrawable();
             background.setShape(GradientDrawable.OVAL);
@@ -149,7 +148,7 @@ public class PinView extends LinearLayout {
         titleView.setTextColor(key.keyTextColor);
     }
 
-    public void setIndicator(PinIndicator.Builder indicator) {
+    public void setIndicator(CircleIndicator.Builder indicator) {
         indicatorRow.indicator = indicator;
         indicatorRow.requestLayout();
     }
@@ -180,7 +179,7 @@ public class PinView extends LinearLayout {
 
     /** One dot per digit of the code, filled for each typed digit. */
     private class IndicatorRow extends View {
-        PinIndicator.Builder indicator;
+        CircleIndicator.Builder indicator;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         IndicatorRow(Context context) {
@@ -205,9 +204,9 @@ public class PinView extends LinearLayout {
             float step = r * 3;
             float x = (getWidth() - step * (count - 1)) / 2f;
             float y = getHeight() / 2f;
-            int fill = indicator != null ? indicator.indicatorBackgroundColor : 0xFFFFFFFF;
-            int border = indicator != null ? indicator.indicatorBorderColor : 0xFFFFFFFF;
-            float borderWidth = indicator != null ? indicator.indicatorBorderWidth : 1;
+            int fill = indicator != null ? indicator.indicatorFilledColor : 0xFFFFFFFF;
+            int border = indicator != null ? indicator.indicatorStrokeColor : 0xFFFFFFFF;
+            float borderWidth = indicator != null ? indicator.indicatorStrokeWidth : 1;
             for (int i = 0; i < count; i++, x += step) {
                 if (i < typed.size()) {
                     paint.setStyle(Paint.Style.FILL);

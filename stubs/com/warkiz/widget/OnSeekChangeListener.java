@@ -1,11 +1,11 @@
-// Stand-in for IndicatorSeekBar's com.warkiz.widget.OnSeekChangeListener: onSeeking on each change;
-// a / b are the start / stop of a touch, as the app's callers name them.
+// Stand-in for IndicatorSeekBar's com.warkiz.widget.OnSeekChangeListener: onSeeking on each change,
+// and the start and stop of a touch.
 package com.warkiz.widget;
 
 public interface OnSeekChangeListener {
     void onSeeking(SeekParams seekParams);
 
-    void a(IndicatorSeekBar seekBar);
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
 
-    void b(IndicatorSeekBar seekBar);
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads SDK's com.google.android.gms.ads.AdListener: banner events, all empty
-// by default. The one-letter members are declared as the app's callers override them.
+// by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -17,26 +17,5 @@ public abstract class AdListener {
     }
 
     public void onAdClosed() {
-    }
-
-    public void w0() {
-    }
-
-    public void o() {
-    }
-
-    public void m() {
-    }
-
-    public void d() {
-    }
-
-    public void F() {
-    }
-
-    public void p() {
-    }
-
-    public void t() {
     }
 }

@@ -14,9 +14,4 @@ public class LoadAdError extends AdError {
     public static LoadAdError noFill() {
         return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
     }
-
-    /** Minified member as called: a description of the error. */
-    public String c() {
-        return toString();
-    }
 }

@@ -17,9 +17,4 @@ public class MobileAds {
             listener.onInitializationComplete(DONE);
         }
     }
-
-    /** initialize under the minified name that some callers use. */
-    public static void a(Context context, OnInitializationCompleteListener listener) {
-        initialize(context, listener);
-    }
 }

@@ -94,7 +94,7 @@ public class ActivityAboutUs extends BaseActivityM {
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Animatoo.a(ActivityAboutUs.this);
+                Animatoo.animateSlideLeft(ActivityAboutUs.this);
                 finish();
             }
         };

@@ -62,7 +62,7 @@ public class ActivityAnimalTools extends BaseActivityM {
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        Animatoo.a(this);
+        Animatoo.animateSlideLeft(this);
         // Runs before super.onBackPressed, which finishes the activity.
         showInterstitialDelayed(this);
         super.onBackPressed();

@@ -264,7 +264,7 @@ public class ActivityGifPlay extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Animatoo.a(this);
+        Animatoo.animateSlideLeft(this);
 
         // Stops call-state callbacks once the user leaves the screen.
         final TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -330,11 +330,11 @@ public class ActivityGifPlay extends AppCompatActivity {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void F() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void m() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -343,11 +343,11 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void t() {
+            public void onAdClosed() {
             }
         });
 

@@ -237,26 +237,26 @@ public class ActivityMemoryGame extends BaseActivityM {
         ArrayList<StructMemoryScore> records = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             StructMemoryScore record = new StructMemoryScore();
-            record.a = prefs.getInt("Status" + level + "_" + i, 30000);
-            record.c = prefs.getString("StatusName" + level + "_" + i, "-");
-            record.b = prefs.getInt("StatusTime" + level + "_" + i, 0);
+            record.score = prefs.getInt("Status" + level + "_" + i, 30000);
+            record.name = prefs.getString("StatusName" + level + "_" + i, "-");
+            record.seconds = prefs.getInt("StatusTime" + level + "_" + i, 0);
             records.add(record);
         }
         StructMemoryScore mine = new StructMemoryScore();
-        mine.a = movements;
-        mine.b = seconds;
-        mine.c = name;
+        mine.score = movements;
+        mine.seconds = seconds;
+        mine.name = name;
         int place = 0;
-        while (place < records.size() && (records.get(place).a < mine.a
-                || (records.get(place).a == mine.a && records.get(place).b <= mine.b)))
+        while (place < records.size() && (records.get(place).score < mine.score
+                || (records.get(place).score == mine.score && records.get(place).seconds <= mine.seconds)))
             place++;
         records.add(place, mine);
 
         SharedPreferences.Editor e = prefs.edit();
         for (int i = 0; i < 10; i++) {
-            e.putInt("Status" + level + "_" + i, records.get(i).a);
-            e.putString("StatusName" + level + "_" + i, records.get(i).c);
-            e.putInt("StatusTime" + level + "_" + i, records.get(i).b);
+            e.putInt("Status" + level + "_" + i, records.get(i).score);
+            e.putString("StatusName" + level + "_" + i, records.get(i).name);
+            e.putInt("StatusTime" + level + "_" + i, records.get(i).seconds);
         }
         e.apply();
     }

@@ -58,7 +58,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
                 StructMemoryScore first = (StructMemoryScore) scores.get(i);
                 StructMemoryScore second = (StructMemoryScore) scores.get(k);
                 // ascending by score, ties broken by time
-                if (first.a > second.a || (first.a == second.a && first.b > second.b)) {
+                if (first.score > second.score || (first.score == second.score && first.seconds > second.seconds)) {
                     scores.set(k, first);
                     scores.set(i, second);
                 }
@@ -213,9 +213,9 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
             clsScore = new StructMemoryScore();
             // Keys embed both level and slot, e.g. level 2, slot 3 reads "Status2_3",
             // "StatusName2_3" and "StatusTime2_3".
-            clsScore.a = prefs.getInt("Status" + level + "_" + i, 30000);
-            clsScore.c = prefs.getString("StatusName" + level + "_" + i, "-");
-            clsScore.b = prefs.getInt("StatusTime" + level + "_" + i, 0);
+            clsScore.score = prefs.getInt("Status" + level + "_" + i, 30000);
+            clsScore.name = prefs.getString("StatusName" + level + "_" + i, "-");
+            clsScore.seconds = prefs.getInt("StatusTime" + level + "_" + i, 0);
 
             scores.add(clsScore);
         }
@@ -350,12 +350,12 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
 
             }
 
@@ -365,12 +365,12 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
             }
 
             @Override
-            public void m() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void w0() {
+            public void onAdLoaded() {
 
             }
         });

@@ -49,7 +49,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
     private void openGifPlay(){
         Intent intent = new Intent(this, ActivityGifPlay.class);
         startActivity(intent);
-        Animatoo.a(this);
+        Animatoo.animateSlideLeft(this);
     }
 
     /**
@@ -63,7 +63,6 @@ public class ActivityOriginalPic extends AppCompatActivity {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // Handle the error
 
-                adError.c();
                 interstitialAd = null;
             }
 

@@ -671,7 +671,7 @@ public class ActivityPuzzle extends Activity {
         adView.setAdListener(
                 new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdClosed() {
                     }
 
                     @Override
@@ -679,15 +679,15 @@ public class ActivityPuzzle extends Activity {
                     }
 
                     @Override
-                    public void m() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void o() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void w0() {
+                    public void onAdLoaded() {
                     }
                 });
 

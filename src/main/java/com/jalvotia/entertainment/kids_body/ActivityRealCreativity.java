@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.potyvideo.library.AndExoPlayerView;
 
 public class ActivityRealCreativity extends BaseActivityM {
@@ -33,7 +34,7 @@ public class ActivityRealCreativity extends BaseActivityM {
 
     public static String videoUrl = "";
 
-    private static void onAdsReady(o2.b_2 initializationStatus) {
+    private static void onAdsReady(InitializationStatus initializationStatus) {
     }
 
     private void playVideo() {
@@ -82,7 +83,7 @@ public class ActivityRealCreativity extends BaseActivityM {
         applyTypeface();
 
         // The ad load below does not wait for this callback, and the callback ignores the status.
-        MobileAds.a(this, ActivityRealCreativity::onAdsReady);
+        MobileAds.initialize(this, ActivityRealCreativity::onAdsReady);
         adView3 = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView3.loadAd(adRequest);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.potyvideo.library.AndExoPlayerView;
 
 public class ActivityRealOrigami extends BaseActivityM {
@@ -33,7 +34,7 @@ public class ActivityRealOrigami extends BaseActivityM {
 
     public static String videoUrl = "";
 
-    private static void onAdsReady(o2.b_2 initializationStatus) {
+    private static void onAdsReady(InitializationStatus initializationStatus) {
     }
 
     private void playVideo() {
@@ -84,7 +85,7 @@ public class ActivityRealOrigami extends BaseActivityM {
         applyTypeface();
 
         // The ad load does not wait for this callback, and the callback discards the status.
-        MobileAds.a(this, ActivityRealOrigami::onAdsReady);
+        MobileAds.initialize(this, ActivityRealOrigami::onAdsReady);
         adView6 = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView6.loadAd(adRequest);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.potyvideo.library.AndExoPlayerView;
 
 public class ActivityRealOrigamiIntroduce extends BaseActivityM {
@@ -33,7 +34,7 @@ public class ActivityRealOrigamiIntroduce extends BaseActivityM {
 
     public static String videoUrl = "";
 
-    private static void onAdsReady(o2.b_2 initializationStatus) {
+    private static void onAdsReady(InitializationStatus initializationStatus) {
     }
 
     private void playVideo() {
@@ -83,7 +84,7 @@ public class ActivityRealOrigamiIntroduce extends BaseActivityM {
         applyTypeface();
 
         // The ad load below starts without waiting for this callback.
-        MobileAds.a(this, ActivityRealOrigamiIntroduce::onAdsReady);
+        MobileAds.initialize(this, ActivityRealOrigamiIntroduce::onAdsReady);
         adView7 = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView7.loadAd(adRequest);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.potyvideo.library.AndExoPlayerView;
 
 public class ActivityRealStatue extends BaseActivityM {
@@ -33,7 +34,7 @@ public class ActivityRealStatue extends BaseActivityM {
 
     public static String videoUrl = "";
 
-    private static void onAdsReady(o2.b_2 initializationStatus) {
+    private static void onAdsReady(InitializationStatus initializationStatus) {
     }
 
     private void playVideo() {
@@ -82,7 +83,7 @@ public class ActivityRealStatue extends BaseActivityM {
         applyTypeface();
 
         // The ad load does not wait for this callback.
-        MobileAds.a(this, ActivityRealStatue::onAdsReady);
+        MobileAds.initialize(this, ActivityRealStatue::onAdsReady);
         adView8 = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView8.loadAd(adRequest);

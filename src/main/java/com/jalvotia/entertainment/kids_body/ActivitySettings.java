@@ -261,7 +261,7 @@ public class ActivitySettings extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Animatoo.b(this);
+        Animatoo.animateSlideRight(this);
     }
 
     public void applyLocale() {

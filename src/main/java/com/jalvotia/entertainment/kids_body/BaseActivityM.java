@@ -381,7 +381,7 @@ public class BaseActivityM extends AppCompatActivity {
         adView.setAdListener(new
                                      AdListener() {
                                          @Override
-                                         public void w0() {
+                                         public void onAdLoaded() {
 
                                          }
 
@@ -391,17 +391,17 @@ public class BaseActivityM extends AppCompatActivity {
                                          }
 
                                          @Override
-                                         public void o() {
+                                         public void onAdOpened() {
 
                                          }
 
                                          @Override
-                                         public void m() {
+                                         public void onAdClicked() {
 
                                          }
 
                                          @Override
-                                         public void d() {
+                                         public void onAdClosed() {
 
                                          }
                                      });
@@ -511,7 +511,6 @@ public class BaseActivityM extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadAdError.c();
                         interstitialAd = null;
                     }
                 });

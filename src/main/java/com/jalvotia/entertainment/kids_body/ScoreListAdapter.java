@@ -30,11 +30,11 @@ public class ScoreListAdapter extends ArrayAdapter<StructMemoryScore> {
         TextView txtScore = convertView.findViewById(R.id.txtScore);
         TextView txtTime = convertView.findViewById(R.id.txtTime);
 
-        boolean empty = "-".equals(item.c);
+        boolean empty = "-".equals(item.name);
         txtRanking.setText(String.valueOf(position + 1));
-        txtName.setText(item.c);
-        txtScore.setText(empty ? "-" : String.valueOf(item.a));
-        txtTime.setText(empty ? "-" : String.valueOf(item.b));
+        txtName.setText(item.name);
+        txtScore.setText(empty ? "-" : String.valueOf(item.score));
+        txtTime.setText(empty ? "-" : String.valueOf(item.seconds));
         return convertView;
     }
 }

@@ -1,11 +1,12 @@
 package com.jalvotia.entertainment.kids_body;
 
 /**
- * One row of the memory game ranking: a = score (movements), b = time in seconds, c = player name.
+ * One row of the memory game ranking: the score (movements), the time in seconds and the player's
+ * name.
  */
 public class StructMemoryScore {
 
-    public int a;
-    public int b;
-    public String c;
+    public int score;
+    public int seconds;
+    public String name;
 }

@@ -100,10 +100,10 @@ public class MemoryQuizTest {
         ranking.findViewById(R.id.txtForward).performClick();
         ListAdapter rows = ((ListView) ranking.findViewById(R.id.lstContent)).getAdapter();
         assertEquals(10, rows.getCount());
-        assertEquals("Reza", ((StructMemoryScore) rows.getItem(0)).c);
-        assertEquals("Ali", ((StructMemoryScore) rows.getItem(1)).c);
-        assertEquals("Sara", ((StructMemoryScore) rows.getItem(2)).c);
-        assertEquals("-", ((StructMemoryScore) rows.getItem(3)).c);
+        assertEquals("Reza", ((StructMemoryScore) rows.getItem(0)).name);
+        assertEquals("Ali", ((StructMemoryScore) rows.getItem(1)).name);
+        assertEquals("Sara", ((StructMemoryScore) rows.getItem(2)).name);
+        assertEquals("-", ((StructMemoryScore) rows.getItem(3)).name);
 
         ranking.findViewById(R.id.txtBack).performClick();
         ranking.findViewById(R.id.txtBack).performClick();
@@ -208,7 +208,7 @@ public class MemoryQuizTest {
         level.level = 1;
         level.findViewById(R.id.imgRanking).performClick();
         ListAdapter rows = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lstContent)).getAdapter();
-        assertEquals("Mina", ((StructMemoryScore) rows.getItem(0)).c);
+        assertEquals("Mina", ((StructMemoryScore) rows.getItem(0)).name);
     }
 
     // ---------------------------------------------------------------- animal quiz menu grid

@@ -599,19 +599,19 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
                 }
 
                 @Override
-                public void m() {
+                public void onAdClicked() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void w0() {
+                public void onAdLoaded() {
                 }
             });
             mainLayout.setBackgroundColor(getResources().getColor(R.color.bg_animal_quize));

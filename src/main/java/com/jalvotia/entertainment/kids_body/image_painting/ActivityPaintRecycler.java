@@ -61,12 +61,12 @@ public class ActivityPaintRecycler extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void w0() {
+            public void onAdLoaded() {
 
             }
 
@@ -76,12 +76,12 @@ public class ActivityPaintRecycler extends AppCompatActivity {
             }
 
             @Override
-            public void m() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
 
             }
 

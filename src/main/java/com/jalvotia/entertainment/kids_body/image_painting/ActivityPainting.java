@@ -211,12 +211,12 @@ public class ActivityPainting extends BaseActivityM {
 
         seekbar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
@@ -224,7 +224,7 @@ public class ActivityPainting extends BaseActivityM {
             public void onSeeking(SeekParams p) {
                 // Only the live paint changes here. Recorded strokes keep their own copied Paint
                 // and replay at their original width.
-                brushSize = p.b;
+                brushSize = p.progress;
                 paint.setStrokeWidth(brushSize);
             }
         });

@@ -185,7 +185,7 @@ class ActivityGifPlay: BaseActivityM(){
 				mediaPlayer2 = null
 			}
 			finish()
-			Animatoo.a(this@ActivityGifPlay)
+			Animatoo.animateSlideLeft(this@ActivityGifPlay)
 		}
 		headerText.typeface = G.lalehZarTypeface
 		lrcTextView.typeface=G.iranSansBoldTypeface
@@ -388,7 +388,7 @@ class ActivityGifPlay: BaseActivityM(){
 		if (G.storeType == 6){
 			finish()
 			onBackPressedDispatcher.onBackPressed()
-			Animatoo.a(this)
+			Animatoo.animateSlideLeft(this)
 		}
 	}
 }

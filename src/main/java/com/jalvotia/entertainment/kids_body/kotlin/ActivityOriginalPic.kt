@@ -329,7 +329,7 @@ class ActivityOriginalPic : BaseActivityM() {
     }
 
     fun openGifPlay() = startActivity(Intent(this, ActivityGifPlay::class.java)).also {
-        Animatoo.a(this)
+        Animatoo.animateSlideLeft(this)
     }
 
     companion object {

@@ -12,17 +12,13 @@ import com.jalvotia.entertainment.kids_body.BaseActivityM;
 import com.jalvotia.entertainment.kids_body.G;
 import com.jalvotia.entertainment.kids_body.R;
 import com.kevalpatel.passcodeview.PinView;
+import com.kevalpatel.passcodeview.authenticator.PasscodeViewPinAuthenticator;
+import com.kevalpatel.passcodeview.indicators.CircleIndicator;
+import com.kevalpatel.passcodeview.interfaces.AuthenticationListener;
 import com.kevalpatel.passcodeview.keys.KeyNamesBuilder;
-
-import authenticator.PinAuthenticator;
+import com.kevalpatel.passcodeview.keys.RoundKey;
 
 import helper.MathHelper;
-
-import indicators.PinIndicator;
-
-import keys.PinKey;
-
-import listeners.PinAuthenticationListener;
 
 /**
  * Gate screen that shows a random four-digit code and, once it is typed back correctly, opens
@@ -80,31 +76,37 @@ public class PinViewActivity extends BaseActivityM {
         if(G.storeType==4 || G.storeType==6)guideText.setText("\nEnter the number:\n" + pin);
         // The authenticator gets the same four digits that are shown, so only the displayed code
         // unlocks.
-        pinView.setPinAuthenticator(new PinAuthenticator(new int[]{p1, p2, p3, p4}));
+        pinView.setPinAuthenticator(new PasscodeViewPinAuthenticator(new int[]{p1, p2, p3, p4}));
 
-        pinView.setKey(new PinKey.Builder(pinView)
+        pinView.setKey(new RoundKey.Builder(pinView)
                 .setKeyPadding(R.dimen.key_padding)
-                .setKeyStrokeColor(R.color.white)
+                .setKeyStrokeColorResource(R.color.white)
                 .setKeyStrokeWidth(R.dimen.dim_1dp)
-                .setKeyTextColor(R.color.white)
+                .setKeyTextColorResource(R.color.white)
                 .setKeyTextSize(R.dimen.key_text_size));//Customize border for key button
-        pinView.setIndicator(new PinIndicator.Builder(pinView)
+        pinView.setIndicator(new CircleIndicator.Builder(pinView)
                 .setIndicatorRadius(R.dimen.indicator_radius)//Indicator radius
-                .setIndicatorBackgroundColor(R.color.white)//Indicator background color
-                .setIndicatorBorderColor(R.color.white)//Indicator border color
-                .setIndicatorBorderWidth(R.dimen.dim_1sp));
+                .setIndicatorFilledColorResource(R.color.white)//Indicator fill color
+                .setIndicatorStrokeColorResource(R.color.white)//Indicator stroke color
+                .setIndicatorStrokeWidth(R.dimen.dim_1sp));
         pinView.setPinLength(0);
         // Set key labels
         pinView.setKeyNames(new KeyNamesBuilder()
-                .p(this, R.string.key_1).t(this, R.string.key_2).s(this, R.string.key_3)
-                .n(this, R.string.key_4).m(this, R.string.key_5).r(this, R.string.key_6)
-                .q(this, R.string.key_7).l(this, R.string.key_8).o(this, R.string.key_9)
-                .u(this, R.string.key_0));
+                .setKeyOne(this, R.string.key_1)
+                .setKeyTwo(this, R.string.key_2)
+                .setKeyThree(this, R.string.key_3)
+                .setKeyFour(this, R.string.key_4)
+                .setKeyFive(this, R.string.key_5)
+                .setKeySix(this, R.string.key_6)
+                .setKeySeven(this, R.string.key_7)
+                .setKeyEight(this, R.string.key_8)
+                .setKeyNine(this, R.string.key_9)
+                .setKeyZero(this, R.string.key_0));
         pinView.setTitle("Enter the PIN");
 
 
         //Set AuthenitcationListener
-        pinView.setAuthenticationListener(new PinAuthenticationListener() {
+        pinView.setAuthenticationListener(new AuthenticationListener() {
             @Override
             public void onAuthenticationSuccessful() {
                 switch (nextScreen) {

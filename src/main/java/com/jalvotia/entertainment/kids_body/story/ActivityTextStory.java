@@ -131,10 +131,10 @@ public class ActivityTextStory extends BaseActivityM{
           }
         }
         @Override
-        public void b(DiscreteSeekBar seekBar) {
+        public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         }
         @Override
-        public void c(DiscreteSeekBar seekBar) {
+        public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         }
       });
     }

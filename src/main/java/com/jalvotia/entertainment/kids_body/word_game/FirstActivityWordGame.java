@@ -86,20 +86,20 @@ public class FirstActivityWordGame extends BaseActivity {
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void m() {}
+			public void onAdClicked() {}
 
 			@Override
-			public void d() {}
+			public void onAdClosed() {}
 
 			@Override
 			public void onAdFailedToLoad(LoadAdError adError) {}
 
 			@Override
-			public void o() {}
+			public void onAdOpened() {}
 
 
 			@Override
-			public void w0() {}
+			public void onAdLoaded() {}
 
 		});
 

@@ -1,6 +1,6 @@
-// Stand-in for PasscodeView's PinKey (imported by the app from this top-level package): the look of
-// the keypad's keys, read from the resources given to its Builder.
-package keys;
+// Stand-in for PasscodeView's com.kevalpatel.passcodeview.keys.RoundKey: the look of the keypad's keys,
+// read from the resources given to its Builder.
+package com.kevalpatel.passcodeview.keys;
 
 import android.content.res.Resources;
 
@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.kevalpatel.passcodeview.PinView;
 
-public class PinKey {
+public class RoundKey {
 
     public static class Builder {
         private final PinView pinView;
@@ -29,7 +29,7 @@ public class PinKey {
             return this;
         }
 
-        public Builder setKeyStrokeColor(int colorRes) {
+        public Builder setKeyStrokeColorResource(int colorRes) {
             keyStrokeColor = ContextCompat.getColor(pinView.getContext(), colorRes);
             return this;
         }
@@ -39,7 +39,7 @@ public class PinKey {
             return this;
         }
 
-        public Builder setKeyTextColor(int colorRes) {
+        public Builder setKeyTextColorResource(int colorRes) {
             keyTextColor = ContextCompat.getColor(pinView.getContext(), colorRes);
             return this;
         }
