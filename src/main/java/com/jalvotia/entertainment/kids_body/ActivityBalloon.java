@@ -30,7 +30,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
-import particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import tyrantgit.explosionfield.ExplosionField;
 
@@ -272,7 +272,7 @@ public class ActivityBalloon extends BaseActivityM {
         toast.setView(layout);
         toast.show();
         // One confetti burst now and a second one 500 ms later via showConfetti.
-        new ParticleEmitter(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
+        new ParticleSystem(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
         new Handler().postDelayed(this::showConfetti, 500L);
 
         trueSound.start();
@@ -387,7 +387,7 @@ public class ActivityBalloon extends BaseActivityM {
     }
 
     public final void showConfetti() {
-        new ParticleEmitter(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
+        new ParticleSystem(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
     }
 
     public void showGuideDialog(String exlain) {

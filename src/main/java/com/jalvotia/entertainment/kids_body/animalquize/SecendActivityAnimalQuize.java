@@ -37,7 +37,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 public class SecendActivityAnimalQuize extends BaseActivityM {
     /**
@@ -527,13 +527,13 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
                                getResources().getString(R.string.well_done_my_dear),
                                Toast.LENGTH_SHORT).show();
             }
-            final ParticleEmitter exploderLeft =
-                    new ParticleEmitter(SecendActivityAnimalQuize.this,
+            final ParticleSystem exploderLeft =
+                    new ParticleSystem(SecendActivityAnimalQuize.this,
                                100,
                                R.drawable.star_red,
                                3000L);
-            final ParticleEmitter exploderRight =
-                    new ParticleEmitter(SecendActivityAnimalQuize.this,
+            final ParticleSystem exploderRight =
+                    new ParticleSystem(SecendActivityAnimalQuize.this,
                                100,
                                R.drawable.star_white,
                                3000L);
@@ -552,8 +552,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         }
     }
 
-    public static void onWinDialogNext(boolean isCorrect, ParticleEmitter exploderLeft,
-                                       ParticleEmitter exploderRight, Dialog dialog, View v) {
+    public static void onWinDialogNext(boolean isCorrect, ParticleSystem exploderLeft,
+                                       ParticleSystem exploderRight, Dialog dialog, View v) {
         G.playRawSound("memory_game_win", false);
         if (isCorrect) {
             exploderLeft.setScaleRange(0.5f, 2.5f);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.jalvotia.entertainment.kids_body.G;
 import com.jalvotia.entertainment.kids_body.GifView;
 import com.jalvotia.entertainment.kids_body.R;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.ArrayList;
 
@@ -556,13 +557,13 @@ public class WordGame extends BaseActivity {
 
     public void celebrateWin() {
 
-            new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+            new ParticleSystem(this, 500, R.drawable.animated_confetti, 1000)
                     .setSpeedRange(0.1f, 0.2f)
                     .setRotationSpeedRange(90, 180)
                     .setInitialRotationRange(0, 360)
                     .oneShot(drawingLayout, 40);
 
-            new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+            new ParticleSystem(this, 500, R.drawable.animated_confetti, 1000)
                     .setSpeedRange(0.1f, 0.2f)
                     .setRotationSpeedRange(90, 180)
                     .setInitialRotationRange(0, 360)
@@ -577,7 +578,7 @@ public class WordGame extends BaseActivity {
     }
 
     public final void showConfetti() {
-        new particles.ParticleEmitter(this, 500, R.drawable.animated_confetti, 1000)
+        new ParticleSystem(this, 500, R.drawable.animated_confetti, 1000)
                 .setSpeedRange(0.1f, 0.2f)
                 .setRotationSpeedRange(90, 180)
                 .setInitialRotationRange(0, 360)

@@ -1,4 +1,6 @@
-package particles;
+// Stand-in for Leonids' com.plattysoft.leonids.ParticleSystem (Leonids is not served here): a one-shot burst
+// of particles drawn on plain Android views.
+package com.plattysoft.leonids;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -19,7 +21,7 @@ import java.util.Random;
  * A burst of one drawable thrown out from the centre of a view. The particles are drawn on a view laid
  * over the activity's content and removed when their time to live has passed.
  */
-public class ParticleEmitter {
+public class ParticleSystem {
 
     private final Activity activity;
     private final int maxParticles;
@@ -34,38 +36,38 @@ public class ParticleEmitter {
     private long fadeOutDuration = 0;
     private Interpolator fadeOutInterpolator = new LinearInterpolator();
 
-    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableRes = drawableRes;
         this.timeToLive = timeToLive;
     }
 
-    public ParticleEmitter setScaleRange(float min, float max) {
+    public ParticleSystem setScaleRange(float min, float max) {
         minScale = min;
         maxScale = max;
         return this;
     }
 
-    public ParticleEmitter setSpeedRange(float min, float max) {
+    public ParticleSystem setSpeedRange(float min, float max) {
         minSpeed = min;
         maxSpeed = max;
         return this;
     }
 
-    public ParticleEmitter setRotationSpeedRange(float min, float max) {
+    public ParticleSystem setRotationSpeedRange(float min, float max) {
         minRotationSpeed = min;
         maxRotationSpeed = max;
         return this;
     }
 
-    public ParticleEmitter setInitialRotationRange(int min, int max) {
+    public ParticleSystem setInitialRotationRange(int min, int max) {
         minInitialRotation = min;
         maxInitialRotation = max;
         return this;
     }
 
-    public ParticleEmitter setFadeOut(long duration, Interpolator interpolator) {
+    public ParticleSystem setFadeOut(long duration, Interpolator interpolator) {
         fadeOutDuration = duration;
         fadeOutInterpolator = interpolator;
         return this;
