@@ -51,8 +51,7 @@ public class ActivityAboutUs extends BaseActivityM {
 
     public final void openPrivacyPolicy(View view) {
         view.startAnimation(G.clickAnimationFast);
-        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/p/privacy-policy.html"));
-        startActivity(myIntent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/p/privacy-policy.html")));
     }
 
 
@@ -71,8 +70,7 @@ public class ActivityAboutUs extends BaseActivityM {
                     G.instance.openInstagram();
 
             case R.id.txtDirectMessage2, R.id.imgDirectMessage2, R.id.lnrDirectMessage2 -> {
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/example_channel"));
-                startActivity(myIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/example_channel")));
             }
             case R.id.txtDirectMessage3, R.id.imgDirectMessage3, R.id.lnrDirectMessage3 -> G.instance.openPinScreen(this, "contact");
 

@@ -524,7 +524,6 @@ public class BaseActivityM extends AppCompatActivity {
     public void maybeShowInterstitial() {
 
         int randValue = MathHelper.randomBetween(1, 100);
-        String test = String.valueOf(randValue);
 
         if (randValue % 5 == 0) {
             loadInterstitialAd();

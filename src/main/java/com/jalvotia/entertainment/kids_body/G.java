@@ -452,9 +452,9 @@ public class G extends MultiDexApplication {
         if (instagramAppInstalled) {
             // if instgram installed then open instgram user account
             Uri uri = Uri.parse("https://instagram.com/example_account");
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(goToMarket);
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+            instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(instagramIntent);
         } else {
             Toast.makeText(this, getResources().getString(R.string.first_install_the_insta), Toast.LENGTH_SHORT).show();
         }
@@ -470,9 +470,9 @@ public class G extends MultiDexApplication {
         if (telegramAppInstalled) {
             // if telegram installed then open the telegram account
             Uri uri = Uri.parse("https://telegram.me/example_account");
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(goToMarket);
+            Intent telegramIntent = new Intent(Intent.ACTION_VIEW, uri);
+            telegramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(telegramIntent);
         } else {
             Toast.makeText(this, getResources().getString(R.string.first_install_the_telegram), Toast.LENGTH_SHORT).show();
         }
@@ -488,7 +488,7 @@ public class G extends MultiDexApplication {
                 boolean bazaarAppInstalled = isAppInstalled("com.farsitel.bazaar", pm);
                 if (bazaarAppInstalled) {
 
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=example_author-0000"));
                     intent.setPackage("com.farsitel.bazaar");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -502,7 +502,7 @@ public class G extends MultiDexApplication {
                 //myket
                 boolean mokatAppInstalled = isAppInstalled("ir.mservices.market", pm);
                 if (mokatAppInstalled) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // This link names a fixed package in its query string, not packageName.
                     intent.setData(Uri.parse("http://myket.ir/DeveloperApps.aspx?Packagename=com.jalvotia.entertainment.kids_animal"));
                     intent.setPackage("ir.mservices.market");
@@ -566,12 +566,11 @@ public class G extends MultiDexApplication {
                 break;
             }
         }
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Every hyphen in the text and the link becomes a line break, so "a-b" is shared as two
         // lines.
-        String result = link.replace('-', '\n');
-        intent.putExtra(Intent.EXTRA_TEXT, result);
+        intent.putExtra(Intent.EXTRA_TEXT, link.replace('-', '\n'));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sourceActivity.startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
@@ -607,11 +606,11 @@ public class G extends MultiDexApplication {
                 //myket
                 boolean mokatAppInstalled = isAppInstalled("ir.mservices.market", pm);
                 if (mokatAppInstalled) {
-                    Intent i = new Intent();
-                    i.setAction(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("myket://comment?id=" + packageName));
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("myket://comment?id=" + packageName));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } else
                     Toast.makeText(this, getResources().getString(R.string.first_install_the_myket), Toast.LENGTH_SHORT).show();
 
