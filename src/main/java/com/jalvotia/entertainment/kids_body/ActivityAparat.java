@@ -26,22 +26,22 @@ public class ActivityAparat extends BaseActivityM {
 
     public static String videoUrl = "";
     public String title ;
-    public AdView mAdView2;
+    public AdView bannerAdView;
     public ActivityAparat activity;
 
     public static String videoNumber;
 
 
     public void bindViews(){
-        lnrAdmob = (LinearLayout)findViewById(R.id.lnrAdmob);
-        txtDl = (TextView)findViewById(R.id.txtDl);
-        andExoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
-        imgHeader = (ImageView)findViewById(R.id.imgHeader);
-        imgVideoAd = (ImageView)findViewById(R.id.imgVideoAd);
-        txtHeader = (TextView)findViewById(R.id.txtHeader);
-        txtVideoAd = (TextView)findViewById(R.id.txtVideoAd);
-        imgDelete = (ImageView)findViewById(R.id.imgDelete);
-        txtTime = (TextView)findViewById(R.id.txtTime);
+        lnrAdmob = findViewById(R.id.lnrAdmob);
+        txtDl = findViewById(R.id.txtDl);
+        andExoPlayerView = findViewById(R.id.andExoPlayerView);
+        imgHeader = findViewById(R.id.imgHeader);
+        imgVideoAd = findViewById(R.id.imgVideoAd);
+        txtHeader = findViewById(R.id.txtHeader);
+        txtVideoAd = findViewById(R.id.txtVideoAd);
+        imgDelete = findViewById(R.id.imgDelete);
+        txtTime = findViewById(R.id.txtTime);
     }
     public void storeActivity(){
         activity = this;
@@ -68,9 +68,9 @@ public class ActivityAparat extends BaseActivityM {
         applyLocale();
         setContentView(R.layout.activity_aparat);
         MobileAds.initialize(this, status -> {});
-        mAdView2 = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         // Runs after setContentView; before it, findViewById finds nothing in this layout.
         bindViews();
@@ -86,7 +86,7 @@ public class ActivityAparat extends BaseActivityM {
         int index = Integer.parseInt(videoNumber);
         index = index - 1;
         // Relies on loadAnbeVideos() above having filled anbeVideos.
-        videoUrl = (String) anbeVideos.get(index);
+        videoUrl = anbeVideos.get(index);
         playVideo();
     }
 }

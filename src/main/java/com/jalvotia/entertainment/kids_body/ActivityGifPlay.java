@@ -39,7 +39,7 @@ public class ActivityGifPlay extends AppCompatActivity {
 
     GifView gifView;
 
-    android.media.MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer;
     DiscreteSeekBar seekBar;
     ImageView playButton;
 
@@ -56,7 +56,7 @@ public class ActivityGifPlay extends AppCompatActivity {
     int playCount = 0;
     private AdView  adView;
     public static String currentId;
-    com.jalvotia.entertainment.kids_body.lyric_player.LrcView lrcView;
+    LrcView lrcView;
     LinearLayout lyricLayout;
     LinearLayout originalPicLayout;
     LinearLayout adLayout;
@@ -71,24 +71,24 @@ public class ActivityGifPlay extends AppCompatActivity {
         gifView.startAnimation(G.fadeInLongerAnimation);
         if(lyricText.getVisibility()== View.VISIBLE) {
             lyricText.setVisibility(View.GONE);
-            ((LrcView)lrcView).setVisibility(View.VISIBLE);
+            lrcView.setVisibility(View.VISIBLE);
         }
         else
         {
             if(!lyricText.getText().equals("")) {
                 lyricText.setVisibility(View.VISIBLE);
-                ((LrcView)lrcView).setVisibility(View.GONE);
+                lrcView.setVisibility(View.GONE);
                 lyricText.startAnimation(G.expandFadeTextMusicAnimation);
             }
         }
 
         // This check runs after the switch, so an item whose unlock flag is not 1 always ends with
         // every lyric view hidden. currentId must parse as an integer and have an entry in
-        // unlockFlags.
+        // musicAvailability.
         if(ActivityMain.instance.musicAvailability.get(Integer.valueOf(currentId))!=1){
             lyricText.setVisibility(View.GONE);
             lyricLayout.setVisibility(View.GONE);
-            ((LrcView)lrcView).setVisibility(View.GONE);
+            lrcView.setVisibility(View.GONE);
         }
 
 
@@ -129,7 +129,7 @@ public class ActivityGifPlay extends AppCompatActivity {
      * creating the next one, so the timer never reads a released player. A raw resource named
      * musicName must exist, or create returns null and the next line fails.
      */
-    public void playMusic(final String musicName, boolean playPrevious, boolean from_next_tool) {
+    public void playMusic(final String musicName, boolean playPrevious, boolean fromNextTool) {
 
         playCount++;
         if (mediaPlayer != null) {
@@ -162,7 +162,7 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
         });
 
-        mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -282,21 +282,20 @@ public class ActivityGifPlay extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_gif_play);
-        playButton = (ImageView) findViewById(R.id.imgBtnPlayMusic);
-        seekBar = (DiscreteSeekBar) findViewById(R.id.seekPlayer);
-        lyricText = (TextView) findViewById(R.id.txtLrcLinear);
-        headerText = (TextView) findViewById(R.id.txtHeader);
+        playButton = findViewById(R.id.imgBtnPlayMusic);
+        seekBar = findViewById(R.id.seekPlayer);
+        lyricText = findViewById(R.id.txtLrcLinear);
+        headerText = findViewById(R.id.txtHeader);
 
-        lyricLayout = (LinearLayout) findViewById(R.id.lnrTxtLrc);
+        lyricLayout = findViewById(R.id.lnrTxtLrc);
 
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        shopText = (TextView) findViewById(R.id.txtShop);
-        headerImage = (ImageView) findViewById(R.id.imgHeader);
+        shopText = findViewById(R.id.txtShop);
+        headerImage = findViewById(R.id.imgHeader);
 
-        shopImage = (ImageView) findViewById(R.id.imgShop);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
+        shopImage = findViewById(R.id.imgShop);
+        shareImage = findViewById(R.id.imgShare);
 
-        shopLayout = (LinearLayout) findViewById(R.id.lnrShop);
+        shopLayout = findViewById(R.id.lnrShop);
 
         G.instance.applyBackground(shopLayout, ActivityMain.defaultBackground);
 
@@ -319,12 +318,12 @@ public class ActivityGifPlay extends AppCompatActivity {
 
         headerText.setTypeface(G.lalehZarTypeface);
 
-        adLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
-        originalPicLayout = (LinearLayout) findViewById(R.id.lnrOriginalPic);
+        adLayout = findViewById(R.id.lnrAdmob);
+        originalPicLayout = findViewById(R.id.lnrOriginalPic);
 
         lyricText.setTypeface(G.iranSansBoldTypeface);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -352,10 +351,10 @@ public class ActivityGifPlay extends AppCompatActivity {
         });
 
 
-        gifView = (GifView) findViewById(R.id.gif_view);
+        gifView = findViewById(R.id.gif_view);
         // The picture is square at half the screen width; a 1080 px screen gives 540 x 540.
-        int size= (int) (G.screenWidth/2);
-        LinearLayout.LayoutParams _layoutParams = new LinearLayout.LayoutParams(size, size);
+        int size= G.screenWidth/2;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
         // The animated drawable "g<id>" is preferred. When getIdentifier returns 0, the static
         // "p_<id>" is used as the background instead.
         int img = G.resources.getIdentifier("g" + currentId, "drawable", G.packageName);
@@ -365,19 +364,18 @@ public class ActivityGifPlay extends AppCompatActivity {
         else {
             gifView.setBackgroundResource(G.resources.getIdentifier("p_" + currentId, "drawable", G.packageName));
         }
-        gifView.setLayoutParams(_layoutParams);
+        gifView.setLayoutParams(layoutParams);
 
 
         lrcView = new LrcView(this, null);
 
-        // The layout's view replaces the one constructed above. toggleLyrics casts it to LrcView,
-        // so the layout view must be of that type.
-        lrcView = (com.jalvotia.entertainment.kids_body.lyric_player.LrcView) findViewById(R.id.lrcView);
+        // The layout's view replaces the one constructed above, so the layout view must be an
+        // LrcView.
+        lrcView = findViewById(R.id.lrcView);
 
         // If the lyric file is missing, readAssetText yields "", and the parser receives empty
         // content.
         String content = readAssetText("lyric/music" + currentId +".lrc");
-        String logText = "lrc:" + content;
 
         List<LrcRow> lines = new DefaultLrcBuilder().parseLrc(content);
         lrcView.setLrc(lines);
@@ -416,12 +414,11 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
         });
 
-        lrcView.setListener(new com.jalvotia.entertainment.kids_body.lyric_player.LrcView.OnLrcSeekListener() {
+        lrcView.setListener(new LrcView.OnLrcSeekListener() {
 
             @Override
             public void onLrcSeek(int newPosition, LrcRow line) {
                 if (mediaPlayer != null) {
-                    String LrcLineText = "onLrcSeeked:" + line.time;
                     // The line's time is used as a millisecond position and narrowed to int for
                     // seekTo.
                     mediaPlayer.seekTo((int) line.time);

@@ -24,7 +24,6 @@ public class ActivityInformation extends BaseActivityM {
         headerText = findViewById(R.id.txtHeader);
         headerImage = findViewById(R.id.imgHeader);
         infoText = findViewById(R.id.txtInformation);
-        headerText = findViewById(R.id.txtHeader);
         rootLayout = findViewById(R.id.root);
         shopText = findViewById(R.id.txtShop);
         shopImage = findViewById(R.id.imgShop);
@@ -72,8 +71,7 @@ public class ActivityInformation extends BaseActivityM {
         applyFont();
         // Cycles four backgrounds by page. For example, page 1 gives 0 (red) and page 6 gives 1
         // (blue). Page 0 gives -1, which matches no case and keeps the layout's own background.
-        int pageNumberN = (Integer.parseInt(pageNumber) - 1) % 4;
-        switch (pageNumberN) {
+        switch ((Integer.parseInt(pageNumber) - 1) % 4) {
             case 0:
                 rootLayout.setBackgroundResource(R.drawable.shape_shadow_red);
                 break;

@@ -40,7 +40,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
     TextView englishNameText;
     RelativeLayout optionsLayout;
 
-    ArrayList<Integer> unlockedIds = new ArrayList<Integer>();
+    ArrayList<Integer> adIds = new ArrayList<Integer>();
 
     private InterstitialAd interstitialAd;
     AdRequest adRequest;
@@ -67,8 +67,8 @@ public class ActivityOriginalPic extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd _interstitialAd) {
-                interstitialAd = _interstitialAd;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
             }
         });
 
@@ -88,14 +88,12 @@ public class ActivityOriginalPic extends AppCompatActivity {
         super.onBackPressed();
         G.stopSound();
 
-        unlockedIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain);
-
-        String idsText="" +unlockedIds;
+        adIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain);
 
 
         // The interstitial is shown only when this item's id is among those returned by
-        // pickNumbers(1, 36, shownIds).
-        if (unlockedIds.contains(Integer.parseInt(picId)))
+        // generateRandomArray(1, 36, randomOnMain).
+        if (adIds.contains(Integer.parseInt(picId)))
             showInterstitial();
 
     }
@@ -111,17 +109,17 @@ public class ActivityOriginalPic extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_original_pic);
 
-        wikiImage = (ImageView) findViewById(R.id.imgWiki);
-        picImage = (RoundRectCornerImageView) findViewById(R.id.imgOriginalPic);
-        persianNameText = (TextView) findViewById(R.id.txtPersianName);
-        englishNameText = (TextView) findViewById(R.id.txtEnglishName);
+        wikiImage = findViewById(R.id.imgWiki);
+        picImage = findViewById(R.id.imgOriginalPic);
+        persianNameText = findViewById(R.id.txtPersianName);
+        englishNameText = findViewById(R.id.txtEnglishName);
 
         loadInterstitial();
 
 
-        optionsLayout = (RelativeLayout) findViewById(R.id.rltOpt);
+        optionsLayout = findViewById(R.id.rltOpt);
 
-        backgroundLayout = (LinearLayout) findViewById(R.id.lnrOriginalPic);
+        backgroundLayout = findViewById(R.id.lnrOriginalPic);
 
         // Backgrounds cycle every four ids: 1 red, 2 blue, 3 green, 4 orange, 5 red again. An id
         // of 0 or less gives a negative remainder, matches no case and leaves the layout
@@ -176,7 +174,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
             }
         });
 
-        ArrayList<AnimalItem> animlItems = new ArrayList<AnimalItem>();
+        ArrayList<AnimalItem> animalItems = new ArrayList<AnimalItem>();
 
         AnimalItem item;
 
@@ -186,12 +184,12 @@ public class ActivityOriginalPic extends AppCompatActivity {
             item = new AnimalItem();
             item.imagePrefix = "p_animal_tools_";
             item.nameKey = "t_animal_tools";
-            animlItems.add(item);
+            animalItems.add(item);
         }
 
 
-        RecyclerView animalGalleryView = (RecyclerView) findViewById(R.id.rvAnimals);
-        AnimalAdapter animalAdapter = new AnimalAdapter(this, animlItems);
+        RecyclerView animalGalleryView = findViewById(R.id.rvAnimals);
+        AnimalAdapter animalAdapter = new AnimalAdapter(this, animalItems);
         jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(animalAdapter);
 
         jp.wasabeef.recyclerview.adapters.AnimationAdapter scaleAdapter
@@ -203,7 +201,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
             @Override
             public void onAnimalClick(View view, int position) {
-                TextView textView = (TextView) view.findViewById(R.id.tvAnimalName);
+                TextView textView = view.findViewById(R.id.tvAnimalName);
                 textView.startAnimation(G.clickAnimationFast);
 
                 switch (position) {

@@ -32,18 +32,18 @@ public class ActivityPicFullScreen extends BaseActivityM {
     }
 
     public void showConfirmDialog(String message) {
-        final Dialog dialg = new Dialog(this);
-        dialg.setCancelable(true);
-        dialg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Objects.requireNonNull(dialg.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialg.setContentView(R.layout.dialog_message_confirm);
-        dialg.setCanceledOnTouchOutside(true);
-        dialg.show();
+        final Dialog dialog = new Dialog(this);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_message_confirm);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
-        TextView txtExplain = dialg.findViewById(R.id.txtExplain);
-        TextView btnOk = dialg.findViewById(R.id.btnOk);
+        TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        TextView btnOk = dialog.findViewById(R.id.btnOk);
 
-        ImageView imgHeaderDialog = dialg.findViewById(R.id.imgHeaderDialog);
+        ImageView imgHeaderDialog = dialog.findViewById(R.id.imgHeaderDialog);
 
         imgHeaderDialog.setImageResource(R.drawable.icon_dialog_header);
 
@@ -54,7 +54,7 @@ public class ActivityPicFullScreen extends BaseActivityM {
 
         // Only OK turns the notice off. Dismissing by back or an outside touch leaves it to show
         // again next time.
-        btnOk.setOnClickListener(v -> onConfirmClick(dialg, v));
+        btnOk.setOnClickListener(v -> onConfirmClick(dialog, v));
 
     }
 
@@ -63,10 +63,10 @@ public class ActivityPicFullScreen extends BaseActivityM {
      * listener set on the zoom-in animation earlier.
      */
     public void animateImage() {
-        Animation ImgAnim1 = G.zoomInAnimation;
-        final Animation ImgAnim2 = G.zoomOutAnimation;
-        fullImage.startAnimation(ImgAnim1);
-        ImgAnim1.setAnimationListener(new Animation.AnimationListener() {
+        Animation zoomIn = G.zoomInAnimation;
+        final Animation zoomOut = G.zoomOutAnimation;
+        fullImage.startAnimation(zoomIn);
+        zoomIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -78,7 +78,7 @@ public class ActivityPicFullScreen extends BaseActivityM {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                fullImage.startAnimation(ImgAnim2);
+                fullImage.startAnimation(zoomOut);
             }
 
         });
@@ -138,7 +138,7 @@ public class ActivityPicFullScreen extends BaseActivityM {
         loadFullPictures();
         // picIndex must be a valid index into fullPictures after loadFullPictures, or get()
         // throws. It is set from outside before this screen starts.
-        picUrl = (String) fullPictures.get(picIndex);
+        picUrl = fullPictures.get(picIndex);
 
         if (shouldShowDialog())
             showConfirmDialog(getResources().getString(R.string.it_only_needs_internet));

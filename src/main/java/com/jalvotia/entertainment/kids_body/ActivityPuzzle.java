@@ -188,7 +188,7 @@ public class ActivityPuzzle extends Activity {
     }
 
     public Bitmap decodeBase64Bitmap(String base64) {
-        byte[] decodedBytes = Base64.decode(base64, 0);
+        byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
@@ -235,7 +235,7 @@ public class ActivityPuzzle extends Activity {
         int cellWidth = (shortSide - (columns - 1) * gap) / columns;
         int cellHeight = (longSide - (rows - 1) * gap) / rows;
 
-        cellSize = (int) Math.min(cellWidth, cellHeight);
+        cellSize = Math.min(cellWidth, cellHeight);
 
         // This centres the grid. In the example above it gives (1080 - 3 * 358 - 4) / 2 = 1.0 px
         // of margin.
@@ -299,27 +299,27 @@ public class ActivityPuzzle extends Activity {
         showScreen(R.id.frm_game);
     }
 
-    public final void onPieceClick(View clickedFragmentView) {
+    public final void onPieceClick(View clickedPiece) {
         if (isPlaying) {
             List<Animator> animators = new ArrayList<>();
             animatorSet = new AnimatorSet();
-            animatorSet.playTogether(ObjectAnimator.ofFloat(clickedFragmentView, "scaleX", 0.5f),
-                    ObjectAnimator.ofFloat(clickedFragmentView, "scaleY", 0.5f));
+            animatorSet.playTogether(ObjectAnimator.ofFloat(clickedPiece, "scaleX", 0.5f),
+                    ObjectAnimator.ofFloat(clickedPiece, "scaleY", 0.5f));
             animators.add(animatorSet);
 
             // pieces and rotations share indices, since startGame fills both in the same loop
             // order.
-            int n = pieces.indexOf(clickedFragmentView);
+            int n = pieces.indexOf(clickedPiece);
             // Angles only grow, in 90 degree steps. They are never brought back into 0 to 359,
             // because the solve check only tests for multiples of 360.
             rotations.set(n, (int) rotations.get(n) + 90);
             // This animates to the absolute accumulated angle, so the view's rotation and the
             // rotations list stay equal.
-            animators.add(ObjectAnimator.ofFloat(clickedFragmentView, "rotation", (int) rotations.get(n)));
+            animators.add(ObjectAnimator.ofFloat(clickedPiece, "rotation", (int) rotations.get(n)));
 
             animatorSet = new AnimatorSet();
-            animatorSet.playTogether(ObjectAnimator.ofFloat(clickedFragmentView, "scaleX", 1f),
-                    ObjectAnimator.ofFloat(clickedFragmentView, "scaleY", 1f));
+            animatorSet.playTogether(ObjectAnimator.ofFloat(clickedPiece, "scaleX", 1f),
+                    ObjectAnimator.ofFloat(clickedPiece, "scaleY", 1f));
             animators.add(animatorSet);
 
             // The field ends up holding this outer set, which is the one onBackPressed cancels.
@@ -643,7 +643,6 @@ public class ActivityPuzzle extends Activity {
         hardView = findViewById(R.id.view_hard);
         adLayout = findViewById(R.id.lnrAdmob);
         imageView = findViewById(R.id.img_0);
-        imageView = findViewById(R.id.img_0);
 
         if (ActivityMain.isTrial)
             puzzleButton.setVisibility(View.VISIBLE);
@@ -655,8 +654,7 @@ public class ActivityPuzzle extends Activity {
         if(picId.length()>10)
             imageView.setImageBitmap(decodeBase64Bitmap(picId));
         else {
-            int id = getResources().getIdentifier("p_" + picId, "drawable", G.appContext.getPackageName());
-            imageView.setImageResource(id);
+            imageView.setImageResource(getResources().getIdentifier("p_" + picId, "drawable", G.appContext.getPackageName()));
         }
 
         puzzleButton.setOnClickListener(this::openPuzzleUrl);

@@ -47,8 +47,8 @@ class ActivityGifPlay: BaseActivityM(){
 	private lateinit var originalPicLayout: LinearLayout
 	private var playCount = 0
 	    // Media Player
-    private var mediaPlayer2: MediaPlayer? = null
-    private var currentResourceId: String? = null
+    private var audioPlayer: MediaPlayer? = null
+    private var currentAudioName: String? = null
     private var lyricTimer: Timer? = null
     private var lyricTask: TimerTask? = null
 	private val updateIntervalMs = 1000 // Interval in milliseconds
@@ -174,15 +174,15 @@ class ActivityGifPlay: BaseActivityM(){
         }
         // Tapping a lyric row seeks playback to that row's time in milliseconds.
         lrcView.setListener { playTime, highlightRow ->
-            mediaPlayer2?.seekTo(highlightRow.time.toInt())
+            audioPlayer?.seekTo(highlightRow.time.toInt())
         }
     }
 	private fun setupListeners() {
 		// The player is released before finishing so that audio stops at once.
 		onBackPressedDispatcher.addCallback(this, true) {
-			if (mediaPlayer2 != null) {
-				mediaPlayer2?.release()
-				mediaPlayer2 = null
+			if (audioPlayer != null) {
+				audioPlayer?.release()
+				audioPlayer = null
 			}
 			finish()
 			Animatoo.animateSlideLeft(this@ActivityGifPlay)
@@ -203,7 +203,7 @@ class ActivityGifPlay: BaseActivityM(){
 	}
 	private fun bindViews() {
 		playMusicButton = findViewById(R.id.imgBtnPlayMusic)
-		playerSeekBar = findViewById<DiscreteSeekBar>(R.id.seekPlayer)
+		playerSeekBar = findViewById(R.id.seekPlayer)
 
 		lrcTextView = findViewById(R.id.txtLrcLinear)
 		adLayout = findViewById(R.id.lnrAdmob)
@@ -212,7 +212,6 @@ class ActivityGifPlay: BaseActivityM(){
 		lrcTextLayout = findViewById(R.id.lnrTxtLrc)
 
 
-		headerText = findViewById(R.id.txtHeader)
 		headerImage = findViewById(R.id.imgHeader)
 
 
@@ -263,11 +262,11 @@ class ActivityGifPlay: BaseActivityM(){
         override fun run() {
             runOnUiThread(Runnable {
                 try {
-                    if (mediaPlayer2 != null) {
+                    if (audioPlayer != null) {
                         // Set once, on the first tick that finds a player.
                         if (startTimeMillis == -1L) startTimeMillis = System.currentTimeMillis()
-                        val a = mediaPlayer2?.currentPosition?.toLong()
-                        a?.let { lrcView.seekLrcToTime(it) }
+                        val position = audioPlayer?.currentPosition?.toLong()
+                        position?.let { lrcView.seekLrcToTime(it) }
                         lastLrcText = lrcTextView.text.toString()
                         lrcTextView.text = lrcView.currentLrc
                         // The fade plays only when the lyric line actually changed and the text is
@@ -276,22 +275,22 @@ class ActivityGifPlay: BaseActivityM(){
                             if (lrcTextView.visibility == View.VISIBLE) lrcTextView.startAnimation(G.playMusicFadeOutScaleAnimation2)
                         }
                     }
-                } catch (ignored: java.lang.Exception) {
-                    ignored.printStackTrace()
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
                 }
             })
         }
     }
-    private fun playAudio(resourceId: String, loopPlayback: Boolean,replayback: Boolean) {
+    private fun playAudio(audioName: String, loopPlayback: Boolean,replayback: Boolean) {
         // This counts every call, including restarts from completion, so it is already above 1
         // once more than one track has been started.
         playCount++
-        if (mediaPlayer2 != null) {
-            mediaPlayer2!!.release()
-            mediaPlayer2 = null
+        if (audioPlayer != null) {
+            audioPlayer!!.release()
+            audioPlayer = null
         }
-        mediaPlayer2 = MediaPlayer.create(this, resources.getIdentifier(resourceId, "raw", packageName))
-        mediaPlayer2?.setAudioAttributes(
+        audioPlayer = MediaPlayer.create(this, resources.getIdentifier(audioName, "raw", packageName))
+        audioPlayer?.setAudioAttributes(
             AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
@@ -299,19 +298,19 @@ class ActivityGifPlay: BaseActivityM(){
         // Only "music" tracks restart. The first completion always replays, and later ones replay
         // only while the one-line lyric text is hidden. "fa" tracks play once. The timer is
         // stopped after any restart call.
-        mediaPlayer2?.setOnCompletionListener {
-            if (resourceId.contains("music")) {
+        audioPlayer?.setOnCompletionListener {
+            if (audioName.contains("music")) {
                 if (playCount > 1) {
                     if (lrcTextView.visibility != View.VISIBLE) {
-                        playAudio(resourceId, false,false)
+                        playAudio(audioName, false,false)
                     }
                 } else {
-                    playAudio(resourceId, false,false)
+                    playAudio(audioName, false,false)
                 }
             }
             stopLyricTimer()
         }
-        mediaPlayer2?.setOnPreparedListener { mediaPlayer ->
+        audioPlayer?.setOnPreparedListener { mediaPlayer ->
             mediaPlayer.start()
             // The timer is created only once. Lyrics are loaded and the sync task scheduled only
             // on the first prepared player after a stop.
@@ -323,7 +322,7 @@ class ActivityGifPlay: BaseActivityM(){
             }
         }
 
-        currentResourceId = resourceId
+        currentAudioName = audioName
     }
 
     private fun stopLyricTimer() {
@@ -378,8 +377,8 @@ class ActivityGifPlay: BaseActivityM(){
 
 		// The lyric timer stops with the screen, and no later task finds the released player.
 		stopLyricTimer()
-		mediaPlayer2?.release()
-		mediaPlayer2 = null
+		audioPlayer?.release()
+		audioPlayer = null
 	}
 
 	override fun onStop() {

@@ -110,8 +110,7 @@ class ActivityOriginalPic : BaseActivityM() {
         // Stops sound and regenerates the 1 to 36 list before closing.
         onBackPressedDispatcher.addCallback(this, true) {
             G.stopSound()
-            val newList = MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain)
-            randomList = newList
+            randomList = MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain)
             finish()
         }
     }
@@ -162,8 +161,7 @@ class ActivityOriginalPic : BaseActivityM() {
         val res = G.resources
         // getString throws Resources.NotFoundException when no string named t_english<picId>
         // exists, because getIdentifier then returns 0. This also sets videoName as a side effect.
-        val videoNameRef = res.getString(res.getIdentifier("t_english$id", "string", G.packageName))
-        videoName = videoNameRef
+        videoName = res.getString(res.getIdentifier("t_english$id", "string", G.packageName))
         val file = File(destVideoPath + videoName + ".mp4")
         return file.exists()
     }
@@ -223,8 +221,8 @@ class ActivityOriginalPic : BaseActivityM() {
         val adapter = AdapterAnimalData(this, animalList)
         animalsRecycler.setAdapter(adapter)
 
-        val headerAdapter = ScaleInAnimationAdapter(adapter)
-        val decoratedAdapter = AlphaInAnimationAdapter(headerAdapter)
+        val scaleAdapter = ScaleInAnimationAdapter(adapter)
+        val decoratedAdapter = AlphaInAnimationAdapter(scaleAdapter)
         decoratedAdapter.setFirstOnly(false)
         decoratedAdapter.setDuration(1000)
 
