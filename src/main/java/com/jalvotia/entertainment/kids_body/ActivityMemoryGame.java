@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Objects;
 
 /**
- * The memory game: face-down cards in pairs, the pictures named A_CONDITION_T_ + number. Two open
+ * The memory game: face-down cards in pairs, the pictures named PICTURE_PREFIX + number. Two open
  * cards that match stay open, others turn back. When every pair is found the result (movements and
  * seconds) can be saved under a name into the ten ranking slots of the level that
  * ActivityMemoryGameLevel shows.
@@ -30,8 +30,8 @@ import java.util.Objects;
 public class ActivityMemoryGame extends BaseActivityM {
 
     public static int ACTIVITY_MEMORY_LEVEL = 1;
-    public static boolean SOUND_ON__ = true;
-    public static String A_CONDITION_T_ = "p_";
+    public static boolean SOUND_ON = true;
+    public static String PICTURE_PREFIX = "p_";
 
     public static final int COLUMNS = 4;
     public static final int PICTURES = 36;
@@ -117,7 +117,7 @@ public class ActivityMemoryGame extends BaseActivityM {
     }
 
     public int pictureOf(int index) {
-        return getResources().getIdentifier(A_CONDITION_T_ + cards.get(index), "drawable", getPackageName());
+        return getResources().getIdentifier(PICTURE_PREFIX + cards.get(index), "drawable", getPackageName());
     }
 
     public void onCardClick(int index) {
@@ -139,7 +139,7 @@ public class ActivityMemoryGame extends BaseActivityM {
             foundPairs++;
             if (foundPairs == cards.size() / 2) {
                 finishGame();
-            } else if (SOUND_ON__) {
+            } else if (SOUND_ON) {
                 G.playRawSound("memory_game_success", false);
             }
         } else {
@@ -167,7 +167,7 @@ public class ActivityMemoryGame extends BaseActivityM {
 
     public void finishGame() {
         handler.removeCallbacks(tick);
-        if (SOUND_ON__)
+        if (SOUND_ON)
             G.playRawSound("memory_game_win", false);
         showFinishDialog();
     }

@@ -197,7 +197,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
         chkSound.setChecked(!chkSound.isChecked());
     }
 
-    private void onMainAppClick(View v) {
+    private void onShareClick(View v) {
         v.startAnimation(clickAnimFast);
         shareApp(this);
     }
@@ -208,16 +208,16 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
      */
     public void loadScores() {
         scores.clear();
-        StructMemoryScore clsScore;
+        StructMemoryScore record;
         for (int i = 0; i < 10; i++) {
-            clsScore = new StructMemoryScore();
+            record = new StructMemoryScore();
             // Keys embed both level and slot, e.g. level 2, slot 3 reads "Status2_3",
             // "StatusName2_3" and "StatusTime2_3".
-            clsScore.score = prefs.getInt("Status" + level + "_" + i, 30000);
-            clsScore.name = prefs.getString("StatusName" + level + "_" + i, "-");
-            clsScore.seconds = prefs.getInt("StatusTime" + level + "_" + i, 0);
+            record.score = prefs.getInt("Status" + level + "_" + i, 30000);
+            record.name = prefs.getString("StatusName" + level + "_" + i, "-");
+            record.seconds = prefs.getInt("StatusTime" + level + "_" + i, 0);
 
-            scores.add(clsScore);
+            scores.add(record);
         }
     }
 
@@ -245,8 +245,8 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
      */
     public void startGame() {
         ActivityMemoryGame.ACTIVITY_MEMORY_LEVEL = level;
-        ActivityMemoryGame.SOUND_ON__ = isSound;
-        ActivityMemoryGame.A_CONDITION_T_ = typeGame;
+        ActivityMemoryGame.SOUND_ON = isSound;
+        ActivityMemoryGame.PICTURE_PREFIX = typeGame;
         startActivity(new Intent(this, ActivityMemoryGame.class));
     }
 
@@ -288,7 +288,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
      * Fires for both the button being checked and the one being unchecked. Only the checked one
      * may change level. The tag must parse as an int, otherwise parseInt throws.
      */
-    private void onLevelChecked(CompoundButton compoundButton, boolean b) {
+    private void onLevelChecked(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.isChecked()) {
             level = Integer.parseInt(compoundButton.getTag().toString());
             saveLevel();
@@ -383,7 +383,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
 
         imgSound.setOnClickListener(this::onSoundClick);
         chkSound.setOnCheckedChangeListener(this::onSoundChecked);
-        imgShare.setOnClickListener(this::onMainAppClick);
+        imgShare.setOnClickListener(this::onShareClick);
         imgRanking.setOnClickListener(this::onRankingClick);
         imgCondition.setOnClickListener(this::onConditionClick);
 

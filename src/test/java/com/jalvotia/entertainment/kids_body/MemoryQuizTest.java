@@ -70,7 +70,7 @@ public class MemoryQuizTest {
         Intent next = shadowOf(level).getNextStartedActivity();
         assertEquals(ActivityMemoryGame.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ActivityMemoryGame.ACTIVITY_MEMORY_LEVEL);
-        assertEquals("pa_", ActivityMemoryGame.A_CONDITION_T_);
+        assertEquals("pa_", ActivityMemoryGame.PICTURE_PREFIX);
         assertEquals(3, defaultPrefs().getInt("MEMORY_GAME_LEVEL", 0));
     }
 
@@ -81,7 +81,7 @@ public class MemoryQuizTest {
         assertFalse(defaultPrefs().getBoolean("MEMORY_GAME_SOUND", true));
 
         level.findViewById(R.id.txt1).performClick();
-        assertFalse(ActivityMemoryGame.SOUND_ON__);
+        assertFalse(ActivityMemoryGame.SOUND_ON);
     }
 
     @Test
@@ -128,8 +128,8 @@ public class MemoryQuizTest {
 
     private static ActivityMemoryGame startGame(int level) {
         ActivityMemoryGame.ACTIVITY_MEMORY_LEVEL = level;
-        ActivityMemoryGame.SOUND_ON__ = false;
-        ActivityMemoryGame.A_CONDITION_T_ = "p_";
+        ActivityMemoryGame.SOUND_ON = false;
+        ActivityMemoryGame.PICTURE_PREFIX = "p_";
         return Robolectric.buildActivity(ActivityMemoryGame.class).setup().get();
     }
 

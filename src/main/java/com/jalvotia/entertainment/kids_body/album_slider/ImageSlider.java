@@ -23,8 +23,7 @@ public class ImageSlider extends BaseActivityM {
 
         // The index is lowered by one before it reaches the adapter: 3 arrives as 2, and the
         // default 0 arrives as -1.
-        SliderAdapter sliderAdapter2 = new SliderAdapter(this, OnlineLinks.links, index - 1);
-        sliderView.setSliderAdapter(sliderAdapter2);
+        sliderView.setSliderAdapter(new SliderAdapter(this, OnlineLinks.links, index - 1));
 
     }
 

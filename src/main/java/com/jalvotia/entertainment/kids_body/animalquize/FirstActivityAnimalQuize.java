@@ -29,7 +29,6 @@ import com.jalvotia.entertainment.kids_body.G;
 import com.jalvotia.entertainment.kids_body.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 import adapter.AnimalGridAdapter;
 import adapter.AnimalItem;
@@ -74,8 +73,8 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
      */
     public int[] unlockStates = new int[36];
     public int[] stageScores = new int[36];
-    public int totalScore, lastRandom, levelGame, language2;
-    //language2=0=Persian       language2=1=English
+    public int totalScore, lastRandom, levelGame, quizLanguage;
+    //quizLanguage=0=Persian       quizLanguage=1=English
     public static ArrayList<String> animalImageKeys = new ArrayList<>();
     public ArrayList items = new ArrayList<>();
     public AnimalGridAdapter adapter;
@@ -100,7 +99,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         // Must follow setContentView, because the findViewById lookups in initViews search the
         // inflated layout.
         initViews();
-        adContainer = (LinearLayout) findViewById(R.id.lnrAdmob);
+        adContainer = findViewById(R.id.lnrAdmob);
         loadBannerAd();
 
         // levelGrid is only assigned in initViews, so the listener is attached after it. The
@@ -164,10 +163,10 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         // empty part, and parseInt then throws. onResume hides the continue button when no order
         // is saved, and saveName writes an order before pendingResume is set.
         for (int item = 0; item < randomOrderParts.length; item++) {
-            if (language2 == 0)
-                items.add(new AnimalItem((String) animalImageKeys.get(Integer.parseInt(randomOrderParts[item])), (String) persianNames.get(Integer.parseInt(randomOrderParts[item])), Integer.parseInt(unlockParts[item]), Integer.parseInt(stageScoreParts[item]), ""));
+            if (quizLanguage == 0)
+                items.add(new AnimalItem(animalImageKeys.get(Integer.parseInt(randomOrderParts[item])), persianNames.get(Integer.parseInt(randomOrderParts[item])), Integer.parseInt(unlockParts[item]), Integer.parseInt(stageScoreParts[item]), ""));
             else
-                items.add(new AnimalItem((String) animalImageKeys.get(Integer.parseInt(randomOrderParts[item])), (String) englishNames.get(Integer.parseInt(randomOrderParts[item])), Integer.parseInt(unlockParts[item]), Integer.parseInt(stageScoreParts[item]), ""));
+                items.add(new AnimalItem(animalImageKeys.get(Integer.parseInt(randomOrderParts[item])), englishNames.get(Integer.parseInt(randomOrderParts[item])), Integer.parseInt(unlockParts[item]), Integer.parseInt(stageScoreParts[item]), ""));
         }
         adapter.notifyDataSetChanged();
     }
@@ -210,10 +209,10 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         // So position 0 is always the playable one, whatever animal lands there.
         for (int j = 0; j < 36; j++) {
             randomOrderText += randomOrder.get(j) + "/";
-            if (language2 == 0)
-                items.add(new AnimalItem((String) animalImageKeys.get((int) randomOrder.get(j)), (String) persianNames.get((int) randomOrder.get(j)), unlockStates[j], 0, ""));
+            if (quizLanguage == 0)
+                items.add(new AnimalItem(animalImageKeys.get((int) randomOrder.get(j)), persianNames.get((int) randomOrder.get(j)), unlockStates[j], 0, ""));
             else
-                items.add(new AnimalItem((String) animalImageKeys.get((int) randomOrder.get(j)), (String) englishNames.get((int) randomOrder.get(j)), unlockStates[j], 0, ""));
+                items.add(new AnimalItem(animalImageKeys.get((int) randomOrder.get(j)), englishNames.get((int) randomOrder.get(j)), unlockStates[j], 0, ""));
         }
 
         // Each apply() commits all edits pending on prefsEditor. The three strings share the "/"
@@ -236,19 +235,19 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         dialog.setContentView(R.layout.enter_name_dialog);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Button btnSave = (Button) dialog.findViewById(R.id.btn_save);
-        final TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        final EditText txt = (EditText) dialog.findViewById(R.id.edit_name);
+        final Button btnSave = dialog.findViewById(R.id.btn_save);
+        final TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        final EditText nameEdit = dialog.findViewById(R.id.edit_name);
 
         btnSave.setTypeface(G.iranSansBoldTypeface);
         txtExplain.setTypeface(G.iranSansBoldTypeface);
-        txt.setTypeface(G.iranSansBoldTypeface);
+        nameEdit.setTypeface(G.iranSansBoldTypeface);
 
         dialog.show();
         playerName = prefs.getString("player_name", "");
-        txt.setText(playerName);
+        nameEdit.setText(playerName);
 
-        btnSave.setOnClickListener(v -> saveName(txt, dialog, v));
+        btnSave.setOnClickListener(v -> saveName(nameEdit, dialog, v));
     }
 
     /*----------------------------------------------------------------------------------------Finish-showNameDialog------------------------------------------------------------------------------------*/
@@ -257,20 +256,20 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
 
     public final void initViews() {
         AndroidNetworking.initialize(this);
-        levelGrid = (RecyclerView) findViewById(R.id.rcl_1);
-        menuButtonsLayout = (LinearLayout) findViewById(R.id.lin_btns);
-        scoreText = (TextView) findViewById(R.id.txt_user_score);
-        playerNameText = (TextView) findViewById(R.id.txt_player_name);
-        mainLayout = (LinearLayout) findViewById(R.id.lin_main);
-        nameLayout = (RelativeLayout) findViewById(R.id.rlt_name);
-        newGameLayout = (LinearLayout) findViewById(R.id.lin_new_game);
-        continueLayout = (LinearLayout) findViewById(R.id.lin_btn_continue);
-        languageLayout = (LinearLayout) findViewById(R.id.lin_language);
-        levelText = (TextView) findViewById(R.id.txt_level);
-        newGameText = (TextView) findViewById(R.id.txt_new_game);
-        continueText = (TextView) findViewById(R.id.txt_continue);
-        languageText = (TextView) findViewById(R.id.txt_language);
-        titleText = (TextView) findViewById(R.id.txt_title);
+        levelGrid = findViewById(R.id.rcl_1);
+        menuButtonsLayout = findViewById(R.id.lin_btns);
+        scoreText = findViewById(R.id.txt_user_score);
+        playerNameText = findViewById(R.id.txt_player_name);
+        mainLayout = findViewById(R.id.lin_main);
+        nameLayout = findViewById(R.id.rlt_name);
+        newGameLayout = findViewById(R.id.lin_new_game);
+        continueLayout = findViewById(R.id.lin_btn_continue);
+        languageLayout = findViewById(R.id.lin_language);
+        levelText = findViewById(R.id.txt_level);
+        newGameText = findViewById(R.id.txt_new_game);
+        continueText = findViewById(R.id.txt_continue);
+        languageText = findViewById(R.id.txt_language);
+        titleText = findViewById(R.id.txt_title);
 
         //Fonts
         if (G.storeType != 4 && G.storeType != 6 && G.languageCode.equals("fa")) {
@@ -290,7 +289,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
             prefs = getSharedPreferences("mydata", MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putInt("language", 1).apply();
-            language2 = 1;
+            quizLanguage = 1;
         }
         // Instantiate adapter
         adapter = new AnimalGridAdapter(this, items);
@@ -435,11 +434,11 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         switch (clickedView.getId()) {
             case R.id.txt_persian:
                 prefsEditor.putInt("language", 0).apply();
-                language2 = 0;
+                quizLanguage = 0;
                 break;
             case R.id.txt_english:
                 prefsEditor.putInt("language", 1).apply();
-                language2 = 1;
+                quizLanguage = 1;
                 break;
             case R.id.txt_easy:
                 prefsEditor.putInt("level_game", 0).apply();
@@ -464,11 +463,11 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.setting_dialog);
 
-        final TextView txtEasy = (TextView) dialog.findViewById(R.id.txt_easy);
-        final TextView txtHard = (TextView) dialog.findViewById(R.id.txt_hard);
-        final TextView txtPersian = (TextView) dialog.findViewById(R.id.txt_persian);
-        final TextView txtEnglish = (TextView) dialog.findViewById(R.id.txt_english);
-        final TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+        final TextView txtEasy = dialog.findViewById(R.id.txt_easy);
+        final TextView txtHard = dialog.findViewById(R.id.txt_hard);
+        final TextView txtPersian = dialog.findViewById(R.id.txt_persian);
+        final TextView txtEnglish = dialog.findViewById(R.id.txt_english);
+        final TextView txtTitle = dialog.findViewById(R.id.txt_title);
 
         txtEasy.setTypeface(G.iranSansBoldTypeface);
         txtHard.setTypeface(G.iranSansBoldTypeface);
@@ -476,9 +475,9 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         txtEnglish.setTypeface(G.iranSansBoldTypeface);
         txtTitle.setTypeface(G.iranSansBoldTypeface);
 
-        // Reloads both settings from prefs, overwriting language2 in memory.
+        // Reloads both settings from prefs, overwriting quizLanguage in memory.
         levelGame = prefs.getInt("level_game", 0);
-        language2 = prefs.getInt("language", 0);
+        quizLanguage = prefs.getInt("language", 0);
 
         if (typeDialog.equals("level")) {
             txtPersian.setVisibility(View.GONE);
@@ -512,13 +511,11 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sound_volume_dialog);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color1)));
-        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seek_sound);
-        final ImageView imgMute = (ImageView) dialog.findViewById(R.id.img_mute);
-        volume = prefs.getFloat("volume", (float) 1.0);
-        int getProgress = (int) (volume * 10);
+        final SeekBar seekBar = dialog.findViewById(R.id.seek_sound);
+        final ImageView imgMute = dialog.findViewById(R.id.img_mute);
+        volume = prefs.getFloat("volume", 1.0F);
 
-        seekBar.setProgress(getProgress);
-        String rt = String.valueOf(getProgress);
+        seekBar.setProgress((int) (volume * 10));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -528,14 +525,13 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
                 // saved at once.
                 if (progress == 0) {
                     imgMute.setBackgroundResource(R.drawable.icon_sound_mute);
-                    volume = (float) 0.0;
+                    volume = 0.0F;
                 } else {
                     imgMute.setBackgroundResource(R.drawable.icon_sound_on);
                     volume = (float) progress / 10;
                 }
                 backgroundMusic.setVolume(volume, volume);
                 prefsEditor.putFloat("volume", volume).apply();
-                String st = String.valueOf(volume);
             }
 
             @Override
@@ -589,7 +585,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
             levelGrid.setVisibility(View.GONE);
             nameLayout.setVisibility(View.GONE);
             menuButtonsLayout.setVisibility(View.VISIBLE);
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
@@ -649,7 +645,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // Steps of 0.1 are saved and applied, then the volume dialog opens to show the new
                 // level.
-                if (volume >= (0)) {
+                if (volume >= 0) {
                     if (volume <= 1) {
                         volume = Math.min(1, (float) (volume + 0.1));
                         prefsEditor.putFloat("volume", volume).apply();
@@ -697,7 +693,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         unlockStateText = prefs.getString("str_animals_name", "");
         stageScoreText = prefs.getString("str_stage_score_easy", "");
         volume = prefs.getFloat("volume", 1.0F);
-        language2 = prefs.getInt("language", 0);
+        quizLanguage = prefs.getInt("language", 0);
 
         // A new player is made on each resume to match the release in onPause.
         backgroundMusic = MediaPlayer.create(this, R.raw.loop);

@@ -51,14 +51,14 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
     public int correctPosition, levelGame;
     public String[] randomNumbers = new String[36];
     public String savedRandomNumbers, firstWrongName, secondWrongName, thirdWrongName;
-    public String correctName, imageName, savedAnimalNames, savedStageScores;
+    public String correctName, imageName, savedAnswerStatuses, savedStageScores;
     public ImageView scratchImage, nextStageImage, star1, star2, star3, star4, star5, sadImage;
     public TextView choiceText1, choiceText2, choiceText3, choiceText4, timeText, stageText;
     public boolean answered, warningPlayed, countdownRunning;
     public String answerResult = "";
     public Path scratchPath;
     public MediaPlayer correctSound, incorrectSound, unlockNextSound, questionSound, countdownSound;
-    public int secondsLeft = 30, starCount = 5, language3;
+    public int secondsLeft = 30, starCount = 5, quizLanguage;
     public Timer countdownTimer = new Timer();
     public float volume;
     public Bitmap scratchBitmap;
@@ -117,9 +117,9 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         volume = prefs.getFloat("volume", 1);
         totalScore = prefs.getInt("player_score_total_easy", 0);
         savedStageScores = prefs.getString("str_stage_score_easy", "");
-        savedAnimalNames = prefs.getString("str_animals_name", "");
+        savedAnswerStatuses = prefs.getString("str_animals_name", "");
         savedRandomNumbers = prefs.getString("str_numbers_random", "");
-        language3 = prefs.getInt("language", 0);
+        quizLanguage = prefs.getInt("language", 0);
         // Level 0 scratches with a 30 px stroke and any other level with 10 px. This has to run
         // before initScratchPaint, which copies the value.
         strokeWidth = levelGame == 0 ? 30 : 10;
@@ -131,7 +131,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             stageIndex = extras.getInt("pos");
-            answerStatuses = savedAnimalNames.split("/");
+            answerStatuses = savedAnswerStatuses.split("/");
             stageScores = savedStageScores.split("/");
             randomNumbers = savedRandomNumbers.split("/");
             loadNextQuestion();
@@ -238,8 +238,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         imageName = FirstActivityAnimalQuize.animalImageKeys.get(
                 Integer.parseInt(randomNumbers[stageIndex]));
 
-        // language3 == 0 selects the Persian names; any other value selects the English names.
-        if (language3 == 0) {
+        // quizLanguage == 0 selects the Persian names; any other value selects the English names.
+        if (quizLanguage == 0) {
             correctName = FirstActivityAnimalQuize.persianNames.get(
                     Integer.parseInt(randomNumbers[stageIndex]));
             pickChoices(Integer.parseInt(randomNumbers[stageIndex]));
@@ -365,14 +365,12 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
 
         if (result.equals("true")) {
             answerStatuses[stageIndex] = String.valueOf(1);
-            Handler handler = new Handler();
-            handler.postDelayed(SecendActivityAnimalQuize.this::showCorrectResult, 2500);
+            new Handler().postDelayed(SecendActivityAnimalQuize.this::showCorrectResult, 2500);
         } else {
             incorrectSound.start();
             starCount = 0;
             answerStatuses[stageIndex] = String.valueOf(0);
-            Handler handler = new Handler();
-            handler.postDelayed(SecendActivityAnimalQuize.this::showWrongResult, 2500);
+            new Handler().postDelayed(SecendActivityAnimalQuize.this::showWrongResult, 2500);
         }
 
         // starCount is final at this point: 0 after a wrong answer or timeout, otherwise 1 to 5
@@ -385,10 +383,10 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         // The saved string has one slash-terminated entry per stage. For example, {"1","0","2"}
         // becomes "1/0/2/", and split("/") in onCreate reads it back because String.split drops
         // the trailing empty entry.
-        savedAnimalNames = "";
+        savedAnswerStatuses = "";
         for (String status : answerStatuses)
-            savedAnimalNames += status + "/";
-        prefsEditor.putString("str_animals_name", savedAnimalNames).apply();
+            savedAnswerStatuses += status + "/";
+        prefsEditor.putString("str_animals_name", savedAnswerStatuses).apply();
 
         savedStageScores = "";
         for (String score : stageScores)
@@ -723,9 +721,7 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         volume = prefs.getFloat("volume", 1);
         // The seek bar works in tenths: a volume of 0.7 shows as progress 7, and progress 7 sets a
         // volume of 0.7. Progress 0 mutes.
-        int seekProgress = (int) (volume * 10);
-        seekSound.setProgress(seekProgress);
-        String.valueOf(seekProgress);
+        seekSound.setProgress((int) (volume * 10));
 
         seekSound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -746,7 +742,6 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
                 incorrectSound.setVolume(volume, volume);
                 unlockNextSound.setVolume(volume, volume);
                 prefsEditor.putFloat("volume", volume).apply();
-                String.valueOf(volume);
             }
 
             @Override
@@ -801,8 +796,8 @@ public class SecendActivityAnimalQuize extends BaseActivityM {
         }
     }
 
-    private void volumeChanged(float mVolume) {
-        prefsEditor.putFloat("volume", mVolume).apply();
+    private void volumeChanged(float newVolume) {
+        prefsEditor.putFloat("volume", newVolume).apply();
 
         if (questionSound != null)
             questionSound.setVolume(volume, volume);
