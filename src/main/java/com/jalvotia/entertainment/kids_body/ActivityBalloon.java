@@ -67,22 +67,22 @@ public class ActivityBalloon extends BaseActivityM {
 
     public int falseNumbers = 0;
 
-    public Integer[] androidColors = {R.drawable.balloon1, R.drawable.balloon2,
+    public Integer[] balloonImages = {R.drawable.balloon1, R.drawable.balloon2,
             R.drawable.balloon3, R.drawable.balloon4};
 
     public int indexColor = 0;
-    public ArrayList LstBallonas = new ArrayList();
+    public ArrayList balloons = new ArrayList();
     public boolean isStart = false;
     public boolean isStop = false;
     public int indexPlay = 0;
 
     public ArrayList lstPermut = new ArrayList();
     public ArrayList lstIndex = new ArrayList();
-    public int rand_int1;
-    public int mIndex2 = 0;
+    public int answerNumber;
+    public int questionIndex = 0;
     public String endAnswer = "" ;
-    public int mQuestion = 0;
-    public String getName;
+    public int drawnIndex = 0;
+    public String answerImageName;
 
     @Override
     public void initView() {
@@ -110,11 +110,11 @@ public class ActivityBalloon extends BaseActivityM {
 
     // Setup game began
     public void setupGame(){
-        rlt_drawing = (RelativeLayout)findViewById(R.id.rlt_drawing);
-        rlt_main = (RelativeLayout)findViewById(R.id.rlt_main);
-        // This local shadows the rand_int1 field. It only picks which exam_true_ sound plays.
-        int rand_int1 = MathHelper.randomInt(1, 4);
-        trueSound = MediaPlayer.create(this, G.resources.getIdentifier("exam_true_" + rand_int1, "raw", G.packageName));
+        rlt_drawing = findViewById(R.id.rlt_drawing);
+        rlt_main = findViewById(R.id.rlt_main);
+        // Only picks which exam_true_ sound plays.
+        int trueSoundNumber = MathHelper.randomInt(1, 4);
+        trueSound = MediaPlayer.create(this, G.resources.getIdentifier("exam_true_" + trueSoundNumber, "raw", G.packageName));
         clapsSound = MediaPlayer.create(this, G.resources.getIdentifier("claps", "raw", G.packageName));
         incorrectSound = MediaPlayer.create(this, R.raw.incorrect);
         explosionField = ExplosionField.attach2Window(this);
@@ -148,8 +148,8 @@ public class ActivityBalloon extends BaseActivityM {
 
         // Get a new instance of the balloon layout view
         View view = inflateBalloonView();
-        ImageView img_main = (ImageView) view.findViewById(R.id.img_main);
-        ImageView img_animals = (ImageView) view.findViewById(R.id.img_animals);
+        ImageView img_main = view.findViewById(R.id.img_main);
+        ImageView img_animals = view.findViewById(R.id.img_animals);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(balloonWidth, balloonHeight);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         img_main.setLayoutParams(params);
@@ -160,9 +160,9 @@ public class ActivityBalloon extends BaseActivityM {
         // The size is read before this balloon is added, so the answer balloon is the 13th, 25th,
         // and so on since the last reset. The "> 9" rule keeps the first balloon from being the
         // answer.
-        if (LstBallonas.size() % 12 == 0 && LstBallonas.size() > 9)
+        if (balloons.size() % 12 == 0 && balloons.size() > 9)
         {
-            img_animals.setImageResource(getResources().getIdentifier(getName, "drawable", getPackageName()));
+            img_animals.setImageResource(getResources().getIdentifier(answerImageName, "drawable", getPackageName()));
 
 
 
@@ -170,9 +170,9 @@ public class ActivityBalloon extends BaseActivityM {
             view.setTag(endAnswer);
         }
         else{
-            if (indexColor == androidColors.length)
+            if (indexColor == balloonImages.length)
                 indexColor = 0;
-            img_main.setImageResource(androidColors[indexColor]);
+            img_main.setImageResource(balloonImages[indexColor]);
             indexColor = indexColor + 1;
 
             Random random = new Random();
@@ -208,7 +208,7 @@ public class ActivityBalloon extends BaseActivityM {
 
 
 
-        view.setOnClickListener(view1 -> onBalloonClicked(img_main, view, view1));
+        view.setOnClickListener(clickedView -> onBalloonClicked(img_main, view, clickedView));
         return view;
     }
 
@@ -223,7 +223,7 @@ public class ActivityBalloon extends BaseActivityM {
             // Schedule the balloon to float further
             scheduleFloat(balloon);
         }
-        // Dropped from the layout once 1.5 heights above the top. LstBallonas still holds it, so
+        // Dropped from the layout once 1.5 heights above the top. balloons still holds it, so
         // the every-12th count includes balloons that have left the screen.
         if (balloon.getY() < -balloon.getHeight() * 1.5) {
             rlt_drawing.removeView(balloon);
@@ -248,7 +248,7 @@ public class ActivityBalloon extends BaseActivityM {
             balloon.setTranslationX(randomXPosition);
 
             rlt_drawing.addView(balloon);
-            LstBallonas.add(balloon);
+            balloons.add(balloon);
             // Start the balloon floating
             scheduleFloat(balloon);
 
@@ -266,8 +266,8 @@ public class ActivityBalloon extends BaseActivityM {
                 (ViewGroup) findViewById(R.id.lnr));
         Toast toast = Toast.makeText(this, "brawooooooooooooooo", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView text_toast = (TextView) layout.findViewById(R.id.txt_texttoast);
-        text_toast.setText(endAnswer);
+        TextView toastText = layout.findViewById(R.id.txt_texttoast);
+        toastText.setText(endAnswer);
 
         toast.setView(layout);
         toast.show();
@@ -282,24 +282,24 @@ public class ActivityBalloon extends BaseActivityM {
             if(G.languageCode.equals("en"))
             {
                 // getIdentifier returns a resource id, so setText(int) shows that string resource.
-                txtAnswer.setText(G.resources.getIdentifier("t_english" + rand_int1,"string",G.packageName));
+                txtAnswer.setText(G.resources.getIdentifier("t_english" + answerNumber,"string",G.packageName));
             }
             else
             {
-                txtAnswer.setText(G.resources.getIdentifier("t_persian" + rand_int1,"string",G.packageName));
+                txtAnswer.setText(G.resources.getIdentifier("t_persian" + answerNumber,"string",G.packageName));
             }
         }
         else
         {
-            txtAnswer.setText(G.resources.getIdentifier("t_persian" + rand_int1,"string",G.packageName));
+            txtAnswer.setText(G.resources.getIdentifier("t_persian" + answerNumber,"string",G.packageName));
         }
     }
 
 
     public final void onStartGame(RadioGroup radioGroupSound, Dialog dialog, View v) {
         v.startAnimation(G.clickAnimationFast);
-        int isSelectedId = radioGroupSound.getCheckedRadioButtonId();
-        RadioButton radioBtnSelected = (RadioButton) dialog.findViewById(isSelectedId);
+        int checkedId = radioGroupSound.getCheckedRadioButtonId();
+        RadioButton radioBtnSelected = dialog.findViewById(checkedId);
         // Needs a checked button. With none, the id is -1, the lookup returns null and getTag
         // fails.
         voiceQuestion = radioBtnSelected.getTag().toString();
@@ -378,7 +378,7 @@ public class ActivityBalloon extends BaseActivityM {
 
     public final void clearBalloons() {
         rlt_drawing.removeAllViews();
-        LstBallonas.clear();
+        balloons.clear();
     }
 
     public final void showTrueAnswer() {
@@ -390,7 +390,7 @@ public class ActivityBalloon extends BaseActivityM {
         new ParticleSystem(this, 500, R.drawable.animated_confetti, 500L).setSpeedRange(0.1f, 0.2f).setRotationSpeedRange(90, 180).setInitialRotationRange(0, 360).oneShot(rlt_drawing, 30);
     }
 
-    public void showGuideDialog(String exlain) {
+    public void showGuideDialog(String explanation) {
 
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
@@ -401,13 +401,13 @@ public class ActivityBalloon extends BaseActivityM {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        RadioGroup radioGroupSound = (RadioGroup) dialog.findViewById(R.id.radioGrp);
-        RadioButton radioBtnFa = (RadioButton) dialog.findViewById(R.id.radioFa);
-        RadioButton radioBtnEn = (RadioButton) dialog.findViewById(R.id.radioEn);
-        RadioButton radioBtnSound = (RadioButton) dialog.findViewById(R.id.radioSound);
+        TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnExit = dialog.findViewById(R.id.btnExit);
+        RadioGroup radioGroupSound = dialog.findViewById(R.id.radioGrp);
+        RadioButton radioBtnFa = dialog.findViewById(R.id.radioFa);
+        RadioButton radioBtnEn = dialog.findViewById(R.id.radioEn);
+        RadioButton radioBtnSound = dialog.findViewById(R.id.radioSound);
         txtExplain.setTypeface(G.iranSansBoldTypeface);
         btnOk.setTypeface(G.iranSansBoldTypeface);
         btnExit.setTypeface(G.iranSansBoldTypeface);
@@ -423,7 +423,7 @@ public class ActivityBalloon extends BaseActivityM {
             }
         }
 
-        txtExplain.setText(exlain);
+        txtExplain.setText(explanation);
         btnOk.setOnClickListener(v -> onStartGame(radioGroupSound,dialog,v));
         btnExit.setOnClickListener(v -> onExitGame(dialog,v));
     }
@@ -461,10 +461,10 @@ public class ActivityBalloon extends BaseActivityM {
         setContentView(R.layout.activity_balloon);
 
 
-        txtGuide = (TextView) findViewById(R.id.txtGuide);
-        txtAnswer = (TextView) findViewById(R.id.txtAnswer);
-        txtRepeatQuestion = (TextView) findViewById(R.id.txtRepeatQuestion);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        txtGuide = findViewById(R.id.txtGuide);
+        txtAnswer = findViewById(R.id.txtAnswer);
+        txtRepeatQuestion = findViewById(R.id.txtRepeatQuestion);
+        btnBack = findViewById(R.id.btn_back);
         txtGuide.setTypeface(G.iranSansBoldTypeface);
         txtAnswer.setTypeface(G.lalehZarTypeface);
         txtRepeatQuestion.setTypeface(G.lalehZarTypeface);
@@ -473,7 +473,7 @@ public class ActivityBalloon extends BaseActivityM {
         txtAnswer.setText(getResources().getString(R.string.true_answer));
 
 
-        lnrAdmob = (LinearLayout) findViewById(R.id.lnrAdmob);
+        lnrAdmob = findViewById(R.id.lnrAdmob);
         setupGame();
         loadBannerAd();
         btnBack.setOnClickListener(v -> onBackClicked(v));
@@ -495,29 +495,29 @@ public class ActivityBalloon extends BaseActivityM {
             if(G.languageCode.equals("en"))
             {
                 // lstIndex holds 0-based indices, so +1 gives the 1-based resource suffix.
-                endAnswer = G.resources.getString(G.resources.getIdentifier("t_english" + ((Integer) lstIndex.get(mIndex2) + 1),"string",G.packageName));
+                endAnswer = G.resources.getString(G.resources.getIdentifier("t_english" + ((Integer) lstIndex.get(questionIndex) + 1),"string",G.packageName));
             }
             else
             {
-                endAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + ((Integer) lstIndex.get(mIndex2) + 1),"string",G.packageName));
+                endAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + ((Integer) lstIndex.get(questionIndex) + 1),"string",G.packageName));
             }
         }
         else
         {
-            endAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + ((Integer) lstIndex.get(mIndex2) + 1),"string",G.packageName));
+            endAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + ((Integer) lstIndex.get(questionIndex) + 1),"string",G.packageName));
         }
 
-        rand_int1 = (int) lstIndex.get(mIndex2) + 1;
-        getName = (String) lstPermut.get((int) lstIndex.get(mIndex2));
+        answerNumber = (int) lstIndex.get(questionIndex) + 1;
+        answerImageName = (String) lstPermut.get((int) lstIndex.get(questionIndex));
         // Raw resource name is the chosen voice tag plus the 1-based number, for example "fa5".
         releaseMediaPlayer();
-        mp = MediaPlayer.create(this, G.resources.getIdentifier(voiceQuestion + rand_int1,"raw",G.packageName));
+        mp = MediaPlayer.create(this, G.resources.getIdentifier(voiceQuestion + answerNumber,"raw",G.packageName));
         mp.start();
         // lstIndex has 22 entries; after the 22nd question the next one starts again from the first.
-        mIndex2 = mIndex2 + 1;
-        if (mIndex2 == lstIndex.size()) mIndex2 = 0;
+        questionIndex = questionIndex + 1;
+        if (questionIndex == lstIndex.size()) questionIndex = 0;
 
-        // Runs after endAnswer and getName are set, so the balloon count restarts for the new
+        // Runs after endAnswer and answerImageName are set, so the balloon count restarts for the new
         // answer.
         resetRound();
         txtRepeatQuestion.setOnClickListener(v -> playQuestionSound(v));
@@ -525,27 +525,27 @@ public class ActivityBalloon extends BaseActivityM {
 
     public final void permutation()
     {
-        boolean ExitOk = false;
+        boolean duplicate = false;
         Random rand = new Random();
         // nextInt(35) yields 0 to 34, so "pa_36" is never asked.
-        mQuestion = (int) (rand.nextInt(35));
-        lstIndex.add(mQuestion);
+        drawnIndex = rand.nextInt(35);
+        lstIndex.add(drawnIndex);
 
 
         // Redraws on duplicates until 22 distinct indices are held.
         while (lstIndex.size() < 22)
         {
-            mQuestion = (int) (rand.nextInt(35));
+            drawnIndex = rand.nextInt(35);
             for (int j = 0; j < lstIndex.size(); j++) {
 
-                if ((int) lstIndex.get(j) == mQuestion) {
-                    ExitOk = true;
+                if ((int) lstIndex.get(j) == drawnIndex) {
+                    duplicate = true;
                 }
             }
-            if (ExitOk == false) {
-                lstIndex.add(mQuestion);
+            if (duplicate == false) {
+                lstIndex.add(drawnIndex);
             }
-            ExitOk = false;
+            duplicate = false;
         }
 
     }
@@ -555,7 +555,7 @@ public class ActivityBalloon extends BaseActivityM {
         // Only clears once the game has started.
         if (isStart) {
             rlt_drawing.removeAllViews();
-            LstBallonas.clear();
+            balloons.clear();
             indexColor = 0;
             indexPlay = 0;
         }

@@ -128,7 +128,7 @@ public  class ActivityBubble extends BaseActivityM {
     // Collects 33 distinct random indices below 35.
     private void fillShuffledIndices(){
         Random randomGenerator = new Random();
-        int foundIndex = 0;
+        int duplicate = 0;
 
         // The first draw needs no duplicate check. Later draws are retried until unseen, so this
         // loop only ends once 33 of the 35 values have come up.
@@ -137,13 +137,13 @@ public  class ActivityBubble extends BaseActivityM {
 
         while(shuffledIndices.size() < 33){
             lastRandomIndex = randomGenerator.nextInt(35);
-            foundIndex = 0;
+            duplicate = 0;
             for (int i = 0 ; i < shuffledIndices.size() ; i++) {
                 if (shuffledIndices.get(i) == lastRandomIndex) {
-                    foundIndex = 1;
+                    duplicate = 1;
                 }
             }
-            if(foundIndex == 0){
+            if(duplicate == 0){
                 shuffledIndices.add(lastRandomIndex);
             }
         }
@@ -330,16 +330,16 @@ public  class ActivityBubble extends BaseActivityM {
             // Each round consumes five consecutive entries from shuffleOffset. Both shuffleOffset
             // and questionIndex must stay below 33, the size of shuffledIndices.
             for (int i = 0 ; i < 5 ; i++) {
-                String tempString = "";
+                String textName = "";
                 if ((G.storeType == 4 || G.storeType == 6) && G.languageCode.equals("en")) {
-                    tempString = "t_english" + (shuffledIndices.get((shuffleOffset)) + 1);
+                    textName = "t_english" + (shuffledIndices.get((shuffleOffset)) + 1);
                 } else {
-                    tempString = "t_persian" + (shuffledIndices.get((shuffleOffset)) + 1);
+                    textName = "t_persian" + (shuffledIndices.get((shuffleOffset)) + 1);
                 }
-                int stringIdentifier = G.resources.getIdentifier(tempString,
+                int stringIdentifier = G.resources.getIdentifier(textName,
                         "string", G.packageName);
-                String froutmName = G.resources.getString(stringIdentifier);
-                addBubble(froutmName);
+                String bubbleText = G.resources.getString(stringIdentifier);
+                addBubble(bubbleText);
                 shuffleOffset ++;
             }
 
@@ -351,15 +351,15 @@ public  class ActivityBubble extends BaseActivityM {
                 e.printStackTrace();
             }
 
-            String tempString2 = "";
+            String answerName = "";
             if ((G.storeType == 4 || G.storeType == 6) && G.languageCode.equals("en")){
-                tempString2 = "t_english" + (shuffledIndices.get((questionIndex)) + 1);
+                answerName = "t_english" + (shuffledIndices.get((questionIndex)) + 1);
             }else{
-                tempString2 = "t_persian" + (shuffledIndices.get((questionIndex)) + 1);
+                answerName = "t_persian" + (shuffledIndices.get((questionIndex)) + 1);
             }
-            int tempStringIdentifier2 = G.resources.getIdentifier(tempString2,
+            int answerId = G.resources.getIdentifier(answerName,
                     "string", G.packageName);
-            currentAnswer = G.resources.getString(tempStringIdentifier2);
+            currentAnswer = G.resources.getString(answerId);
             currentTag = bubbleNames.get(shuffledIndices.get((questionIndex)));
             // languagePrefix comes from the checked radio button's tag, so the raw resource is
             // that prefix followed by the 1-based index.
@@ -383,15 +383,15 @@ public  class ActivityBubble extends BaseActivityM {
         // is held at a time.
         releaseMediaPlayer();
 
-        String tempString2 = "";
+        String answerName = "";
         if((G.storeType == 4 || G.storeType == 6) && G.languageCode.equals("en")) {
-            tempString2 = "t_english" + (shuffledIndices.get((questionIndex)) + 1);
+            answerName = "t_english" + (shuffledIndices.get((questionIndex)) + 1);
         } else{
-            tempString2 = "t_persian" + (shuffledIndices.get((questionIndex)) + 1);
+            answerName = "t_persian" + (shuffledIndices.get((questionIndex)) + 1);
         }
-        int tempStringIdentifier2 = G.resources.getIdentifier(tempString2,
+        int answerId = G.resources.getIdentifier(answerName,
                     "string", G.packageName);
-        currentAnswer = G.resources.getString(tempStringIdentifier2);
+        currentAnswer = G.resources.getString(answerId);
 
         currentTag = bubbleNames.get(shuffledIndices.get((questionIndex)));
 
@@ -498,7 +498,7 @@ public  class ActivityBubble extends BaseActivityM {
         // While paused, as after onDestroy, the chain is not rescheduled, so movement stays stopped
         // for this bubble.
         if(!paused) {
-            String tag = ((String) ((ImageView) bubble.findViewById(R.id.img_main)).getTag());
+            String tag = ((String) bubble.findViewById(R.id.img_main).getTag());
             if (tag.equals("1") && !type1Done) {
                 // Direction flips only at the edges. For horizontal, 0 moves right and 1 moves
                 // left; for vertical, 3 moves up and 4 moves down. Each step is 2 px.
@@ -638,13 +638,13 @@ public  class ActivityBubble extends BaseActivityM {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        final TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        final Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        final Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGrp);
-        final RadioButton radioFa = (RadioButton) dialog.findViewById(R.id.radioFa);
-        final RadioButton radioEn = (RadioButton) dialog.findViewById(R.id.radioEn);
-        final RadioButton radioSound = (RadioButton) dialog.findViewById(R.id.radioSound);
+        final TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        final Button btnOk = dialog.findViewById(R.id.btnOk);
+        final Button btnExit = dialog.findViewById(R.id.btnExit);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radioGrp);
+        final RadioButton radioFa = dialog.findViewById(R.id.radioFa);
+        final RadioButton radioEn = dialog.findViewById(R.id.radioEn);
+        final RadioButton radioSound = dialog.findViewById(R.id.radioSound);
 
         txtExplain.setTypeface(G.iranSansBoldTypeface);
         btnOk.setTypeface(G.iranSansBoldTypeface);
@@ -669,7 +669,7 @@ public  class ActivityBubble extends BaseActivityM {
                 int radioButtonId = radioGroup.getCheckedRadioButtonId();
                 // getCheckedRadioButtonId returns -1 when nothing is checked. The tag lookup then
                 // has no button, so one button must be checked before OK.
-                RadioButton rb = (RadioButton) dialog.findViewById(radioButtonId);
+                RadioButton rb = dialog.findViewById(radioButtonId);
                 languagePrefix = rb.getTag().toString();
 
                 // Resets all round and progress counters so a restart begins again at the first

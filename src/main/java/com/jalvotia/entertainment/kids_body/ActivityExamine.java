@@ -132,7 +132,7 @@ public class ActivityExamine extends BaseActivityM {
         // Wraps the counter back to 1 once it passes maxCount. With maxCount 4 the clips go 1, 2,
         // 3, 4, 1, ...
         if (correctCount > maxCount) {
-            correctCount = maxCount - maxCount + 1;
+            correctCount = 1;
         }
 
         Dialog dialog = new Dialog(ActivityExamine.this);
@@ -179,21 +179,21 @@ public class ActivityExamine extends BaseActivityM {
 
     // Builds a list of distinct random numbers in [min, max]
     public ArrayList generateRandomList(int min, int max, int count) {
-        ArrayList gArr = new ArrayList();
+        ArrayList numbers = new ArrayList();
         Random rand = new Random();
         int offset = max - min + 1;
-        gArr.add(0, rand.nextInt(offset) + min);
+        numbers.add(0, rand.nextInt(offset) + min);
         for (int i = 1; i < count; i++) {
-            gArr.add(i, rand.nextInt(offset) + min);
+            numbers.add(i, rand.nextInt(offset) + min);
             for (int j = 0; j < i; j++) {
-                if (Objects.equals(gArr.get(i), gArr.get(j))) {
-                    gArr.remove(i);
+                if (Objects.equals(numbers.get(i), numbers.get(j))) {
+                    numbers.remove(i);
                     i--;
                     j = 0;
                 }
             }
         }
-        return gArr;
+        return numbers;
     }
 
     /**
@@ -335,9 +335,9 @@ public class ActivityExamine extends BaseActivityM {
      * at its field default and checks no radio button.
      */
     public void restoreLanguageState() {
-        prefs = getSharedPreferences("EXAMINE", 0);
-        String msgState = prefs.getString("QUESTIONSTATE", "sound");
-        switch (msgState) {
+        prefs = getSharedPreferences("EXAMINE", MODE_PRIVATE);
+        String savedState = prefs.getString("QUESTIONSTATE", "sound");
+        switch (savedState) {
             case "fa":
                 languageState = "fa";
                 radioFa.setChecked(true);
@@ -360,9 +360,9 @@ public class ActivityExamine extends BaseActivityM {
     }
 
     public void saveLanguageState() {
-        // Mode 0 is MODE_PRIVATE. The same EXAMINE file and QUESTIONSTATE key are read by
+        // The same EXAMINE file and QUESTIONSTATE key are read by
         // restoreLanguageState.
-        prefs = getSharedPreferences("EXAMINE", 0);
+        prefs = getSharedPreferences("EXAMINE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("QUESTIONSTATE", languageState);
         // apply() writes asynchronously and does not report failure.
@@ -527,16 +527,16 @@ public class ActivityExamine extends BaseActivityM {
     public void wrongAnswer(View view) {
         releaseMediaPlayer();
         view.startAnimation(G.vibrateAnimation);
-        int i;
+        int clipNumber;
         if ((G.storeType != 4 && G.storeType != 6) || !G.languageCode.equals("en")) {
-            i = randomInt(1, 9);
+            clipNumber = randomInt(1, 9);
         } else {
-            i = randomInt(1, 6);
+            clipNumber = randomInt(1, 6);
         }
         ColorDrawable viewColor = (ColorDrawable) view.getBackground();
-        int colorId = viewColor.getColor();
-        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("exam_false_" + i, "raw", getPackageName()));
-        if (colorId != Color.WHITE) {
+        int backgroundColor = viewColor.getColor();
+        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("exam_false_" + clipNumber, "raw", getPackageName()));
+        if (backgroundColor != Color.WHITE) {
             mpExplain.start();
         }
         view.setBackgroundColor(Color.WHITE);

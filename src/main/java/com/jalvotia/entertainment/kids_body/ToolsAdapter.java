@@ -38,9 +38,7 @@ public class ToolsAdapter extends RecyclerView.Adapter {
     public ToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recycler_list_tools, parent, false);
-        ToolViewHolder holder = new ToolViewHolder(view);
-
-        return holder;
+        return new ToolViewHolder(view);
     }
 
     @Override
@@ -183,12 +181,12 @@ public class ToolsAdapter extends RecyclerView.Adapter {
         public ImageView image;
         public ToolViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img_user);
+            image = view.findViewById(R.id.img_user);
             titleView = view.findViewById(R.id.item_txt_title);
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(clickedView -> {
 
-                onItemClicked(view1,view);
+                onItemClicked(clickedView,view);
 
             });
 
@@ -197,7 +195,7 @@ public class ToolsAdapter extends RecyclerView.Adapter {
          * The listener is assigned only through setListener. The item passed is the one at the
          * holder's current adapter position.
          */
-        private void onItemClicked(View view1,View view) {
+        private void onItemClicked(View clickedView,View view) {
             listener.onToolSelected(view, getAdapterPosition(), (model.ToolItem) items.get(getAdapterPosition()));
         }
     }

@@ -85,7 +85,7 @@ public class ToolsTest {
         wrong.performClick();
         assertEquals("1", game.txtGuide.getText().toString());
 
-        while (game.LstBallonas.size() < 12) game.LstBallonas.add(new View(game));
+        while (game.balloons.size() < 12) game.balloons.add(new View(game));
         ShadowLooper.idleMainLooper(1500, MILLISECONDS);
         View right = balloonTagged(game.rlt_drawing, asked, true);
         assertNotNull(right);
@@ -101,10 +101,10 @@ public class ToolsTest {
     @Test
     public void balloonAsksAgainFromTheStartAfterTheLastDrawnQuestion() {
         ActivityBalloon game = Robolectric.buildActivity(ActivityBalloon.class).setup().get();
-        game.mIndex2 = game.lstIndex.size() - 1;
+        game.questionIndex = game.lstIndex.size() - 1;
         game.askNextQuestion();
         game.askNextQuestion();
-        assertEquals(1, game.mIndex2);
+        assertEquals(1, game.questionIndex);
     }
 
     @Test
@@ -119,7 +119,7 @@ public class ToolsTest {
         game.onBalloonClicked(right, right, right);
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper(3, SECONDS);
-        assertEquals(0, game.LstBallonas.size());
+        assertEquals(0, game.balloons.size());
         assertEquals(asked, game.endAnswer);
     }
 

@@ -32,7 +32,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
     private val callHandler = Handler()
     private var pressCount = 0
     private var keypadButtons = ArrayList<View>()
-    private val countIds = ArrayList<Int>()
+    private val trackNumbers = ArrayList<Int>()
 
     private fun clearDisplay(v: View) {
         binding.numberText.text = ""
@@ -141,7 +141,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
             drawableId = resources.getIdentifier("call", "drawable", packageName)
             glideBuilder = Glide.with(applicationContext)
         } else {
-            val trackId = countIds.get(index)
+            val trackId = trackNumbers.get(index)
             playSound(getRawResourceId("music" + trackId), true)
             glideBuilder = Glide.with(applicationContext)
             drawableId = getNumberDrawable(trackId)
@@ -183,13 +183,13 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
 
     // Picks 12 distinct track numbers that have a music resource
     fun pickRandomNumbers() {
-        countIds.clear()
+        trackNumbers.clear()
         // Draws from 1..75 without repeats. This only ends if at least 12 of music1..music75
         // exist.
-        while (countIds.size != 12) {
+        while (trackNumbers.size != 12) {
             val rand = Random.nextInt(75) + 1
-            if (!countIds.contains(rand) && hasMusicTrack(rand)) {
-                countIds.add(rand)
+            if (!trackNumbers.contains(rand) && hasMusicTrack(rand)) {
+                trackNumbers.add(rand)
             }
         }
     }
