@@ -3,7 +3,6 @@ package app.story;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -33,8 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Later steps build the file path on top of dbPath, so it must be set before the existence
         // check and before any copy.
         DatabaseHelper.dbPath = context.getDatabasePath(dbName).getAbsolutePath();
-        boolean exist = isDatabaseCopied();
-        if (exist) {
+        if (isDatabaseCopied()) {
             openDatabase();
         } else {
             prepareDatabase();
@@ -56,7 +54,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public synchronized void close() {
-        SQLiteClosable database = this.database;
         if (database != null)
             database.close();
         super.close();
@@ -89,15 +86,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void prepareDatabase() throws IOException {
-        new StringBuilder().append(G.isInitialized).append("");
         // When G.isInitialized is set, the asset is copied once, even over an existing file. The
         // flag is then cleared so later constructions skip this step.
         if(G.isInitialized) {
             copyDatabase();
             G.isInitialized = false;
         }
-        boolean dbExist = isDatabaseCopied(); // check database exists or not
-        if (!dbExist) {
+        if (!isDatabaseCopied()) {
             // This call makes the helper create the app's database directory, so FileOutputStream
             // can write a file there.
             this.getReadableDatabase();
@@ -120,8 +115,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Columns are read by position: 0 id, 1 title, 2 subtitle, 3 body, 4 bookmark, 5 image, 6
      * isFree. An empty table gives an empty list.
      */
-    public ArrayList querySorted(String column, String name) {
-        Cursor c = database.rawQuery("SELECT * FROM " + name + " ORDER BY " + column + " COLLATE NOCASE ASC", null);
+    public ArrayList querySorted(String column, String table) {
+        Cursor c = database.rawQuery("SELECT * FROM " + table + " ORDER BY " + column + " COLLATE NOCASE ASC", null);
         ArrayList stories = new ArrayList();
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++) {

@@ -38,26 +38,26 @@ public class StoryAdapter extends RecyclerView.Adapter {
 
         public StoryViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img_main);
-            nameView = (AppCompatTextView) view.findViewById(R.id.txt_name);
+            imageView = view.findViewById(R.id.img_main);
+            nameView = view.findViewById(R.id.txt_name);
         }
     }
 
     @Override
-    public StoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_story, viewGroup, false);
         return new StoryViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates StoryViewHolder instances.
-        bindStory((StoryViewHolder) holder, i);
+        bindStory((StoryViewHolder) holder, position);
     }
 
-    public void bindStory(StoryViewHolder viewHolder, int i){
-        Story item = (Story) items.get(i);
+    public void bindStory(StoryViewHolder viewHolder, int position){
+        Story item = (Story) items.get(position);
         viewHolder.nameView.setText(item.getName());
         // Any image string that contains "http" anywhere is loaded through Glide. Any other string
         // is looked up by name among the app's drawables.

@@ -75,27 +75,27 @@ public class ActivityGallery extends BaseActivityM {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageSelected(int arg0) {
-                currentPosition = arg0;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 // The static selection is updated first, then setting the adapter again rebinds
                 // every thumbnail so the highlight moves.
-                thumbnail.ThumbnailAdapter.selectedPosition = arg0;
+                thumbnail.ThumbnailAdapter.selectedPosition = position;
                 thumbnailList.setAdapter(thumbnailAdapter);
                 // The strip starts two thumbnails before the lit one. The guard keeps the value
                 // non-negative: page 5 passes 3, and pages 0 and 1 pass nothing.
-                if (arg0 >= 2)
-                    thumbnailList.scrollToPosition(arg0 - 2);
+                if (position >= 2)
+                    thumbnailList.scrollToPosition(position - 2);
                 // Any earlier sound is released before this page's sound starts; page 0 plays
                 // "fa1".
                 releaseMediaPlayer();
-                playSound("fa" + (arg0 + 1), false);
+                playSound("fa" + (position + 1), false);
             } // This method will be invoked when a new page becomes selected.
         });
         viewPager.setAdapter(new ImagePagerAdapter());
@@ -118,9 +118,7 @@ public class ActivityGallery extends BaseActivityM {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view;
-
-            view = LayoutInflater.from(ActivityGallery.this).inflate(R.layout.gallery_slide, container, false);
+            View view = LayoutInflater.from(ActivityGallery.this).inflate(R.layout.gallery_slide, container, false);
             TouchImageView imageView = view.findViewById(R.id.img_animals_viewpager);
 
 
@@ -133,7 +131,7 @@ public class ActivityGallery extends BaseActivityM {
 
             imageView.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
 
                 }
@@ -141,7 +139,7 @@ public class ActivityGallery extends BaseActivityM {
 
             imageView.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
 
                 }
@@ -152,9 +150,9 @@ public class ActivityGallery extends BaseActivityM {
         }
 
 
-        public void destroyItem(ViewGroup container, int i, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Undoes the addView made in instantiateItem for the same page.
-            container.removeView((View) obj);
+            container.removeView((View) object);
         }
 
     }

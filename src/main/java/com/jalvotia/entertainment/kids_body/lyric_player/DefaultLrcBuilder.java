@@ -24,7 +24,6 @@ public class DefaultLrcBuilder  {
         try {
             do {
                 line = br.readLine();
-                new StringBuilder().append("lrc raw line:").append(line);
                 if (line != null && line.length() > 0) {
                     // One line can yield several rows, and lines yielding none are skipped.
                     List lrcRows = LrcRow.createRows(line);
@@ -41,8 +40,6 @@ public class DefaultLrcBuilder  {
             }
 
         } catch (Exception e) {
-            new StringBuilder().append("parse exceptioned:").append(
-                    e.getMessage());
             // Partial results are dropped, so a failure looks like empty input to the caller.
             rows = null;
         } finally {

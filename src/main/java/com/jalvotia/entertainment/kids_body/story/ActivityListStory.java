@@ -40,8 +40,8 @@ public class ActivityListStory extends BaseActivityM {
 		initView();
 		applyLocale();
 		setContentView(R.layout.activity_list_story);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-		txtHomePlay = (TextView) findViewById(R.id.txtHomePlay);
+		recyclerView = findViewById(R.id.recycler_view);
+		txtHomePlay = findViewById(R.id.txtHomePlay);
 
 		// tbl may be null or another name; the header is set only for "tblStory" and
 		// "tblKidsPoem", so any other value keeps the layout's own text.
@@ -65,9 +65,7 @@ public class ActivityListStory extends BaseActivityM {
 		animationAdapter.setDuration(1000);
 
 		recyclerView.setHasFixedSize(true);
-		GridLayoutManager lLayout = new GridLayoutManager(this, 2);
-
-		recyclerView.setLayoutManager(lLayout);
+		recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		// The view gets the wrapper, not adapter itself.
 		recyclerView.setAdapter(scaleAdapter);
 		recyclerView.addOnItemTouchListener(

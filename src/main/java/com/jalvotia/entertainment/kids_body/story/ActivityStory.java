@@ -3,7 +3,6 @@ package com.jalvotia.entertainment.kids_body.story;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,21 +40,18 @@ public class ActivityStory extends BaseActivityM {
 		initView();
 		applyLocale();
 		setContentView(R.layout.activity_story);
-		headerView = (TextView) findViewById(R.id.txtHeader);
-		adContainer = (LinearLayout) findViewById(R.id.lnrAdmob);
-		headerView = (TextView) findViewById(R.id.txtHeader);
-		mainImage = (ImageView) findViewById(R.id.imgMain);
-		storiesButton = (LinearLayout) findViewById(R.id.lin_stories);
-		poemButton = (LinearLayout) findViewById(R.id.lin_poem);
+		headerView = findViewById(R.id.txtHeader);
+		adContainer = findViewById(R.id.lnrAdmob);
+		mainImage = findViewById(R.id.imgMain);
+		storiesButton = findViewById(R.id.lin_stories);
+		poemButton = findViewById(R.id.lin_poem);
 
 		storiesButton.setOnClickListener(this::openStoryList);
 		poemButton.setOnClickListener(this::showAddingSoon);
 		// This runs before the stories button can open the list, which queries G.database.
 		G.prepareDatabase();
-		Window window = getWindow();
-		View decorView = window.getDecorView();
 		// Forces left-to-right layout on the whole window, whatever locale applyLocale set.
-		decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+		getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		loadBannerAd();
 	}
 }

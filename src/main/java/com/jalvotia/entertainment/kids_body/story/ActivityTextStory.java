@@ -42,13 +42,13 @@ public class ActivityTextStory extends BaseActivityM{
 	  initView();
 	  applyLocale();
     setContentView(R.layout.activity_text_story);
-    textView = (TextView) findViewById(R.id.txt_text);
-    titleView = (TextView) findViewById(R.id.txtHeader);
-    pictureView = (ImageView) findViewById(R.id.imgMain);
-    playButton = (ImageView) findViewById(R.id.imgBtnPlayMusic);
-    seekBar = (DiscreteSeekBar) findViewById(R.id.seekPlayer);
-    shareButton = (ImageView) findViewById(R.id.imgShareText);
-    progressBar = (ProgressBar) findViewById(R.id.progress_circular);
+    textView = findViewById(R.id.txt_text);
+    titleView = findViewById(R.id.txtHeader);
+    pictureView = findViewById(R.id.imgMain);
+    playButton = findViewById(R.id.imgBtnPlayMusic);
+    seekBar = findViewById(R.id.seekPlayer);
+    shareButton = findViewById(R.id.imgShareText);
+    progressBar = findViewById(R.id.progress_circular);
 
     title = getIntent().getStringExtra("title");
     text = getIntent().getStringExtra("text");
@@ -80,7 +80,7 @@ public class ActivityTextStory extends BaseActivityM{
     }
       playButton.setEnabled(true);
     // No audio loads here; the player is created on the first tap of playButton.
-    prepareAudio(soundUrl);
+    initPlayButton(soundUrl);
 	  shareButton.setOnClickListener(this::onShareClick);
   }
 
@@ -113,8 +113,7 @@ public class ActivityTextStory extends BaseActivityM{
         @Override
         public void run() {
           if (G.mediaPlayer != null && G.mediaPlayer.isPlaying()) {
-            int mCurrentPosition = G.mediaPlayer.getCurrentPosition() / 1000;
-            seekBar.setProgress(mCurrentPosition);
+            seekBar.setProgress(G.mediaPlayer.getCurrentPosition() / 1000);
           }
           handler.postDelayed(this, 1000);
         }
@@ -217,37 +216,37 @@ public class ActivityTextStory extends BaseActivityM{
     playButton.setOnClickListener(view -> togglePlayback(url,view));
   }
 
-  public void prepareAudio(String url) {
+  public void initPlayButton(String url) {
 	G.appContext = this; 
     new Thread(() -> bindPlayClick(url)).start();
   }
 
 	public void shareText() {
-		String str = "";
-		// storeType 1 to 5 picks a store link; any other value leaves str empty, so only the title
+		String linkText = "";
+		// storeType 1 to 5 picks a store link; any other value leaves linkText empty, so only the title
 		// and text are shared.
 		switch (G.storeType) {
 			case 1:
-				str = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_bazaar);
+				linkText = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_bazaar);
 				break;
 			case 2:
-				str = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_myket);
+				linkText = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_myket);
 				break;
 			case 3:
-				str = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_IA);
+				linkText = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_IA);
 				break;
 			case 4:
-				str = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_GP);
+				linkText = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_GP);
 				break;
 			case 5:
-				str = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_char);
+				linkText = getString(R.string.share_text1) + "\n" + getString(R.string.share_link_char);
 				break;
 		}
-	String txt = title + "\n" + text + "\n\n\n" + str;
+	String message = title + "\n" + text + "\n\n\n" + linkText;
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		// Every '-' becomes a newline, including any in the title, text or link.
-		shareIntent.putExtra(Intent.EXTRA_TEXT, txt.replace('-','\n'));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, message.replace('-','\n'));
 		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(Intent.createChooser(shareIntent, ""));
   }

@@ -206,12 +206,12 @@ public class WordGame extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.word_game_activity_word_game);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.rlt_main);
-        drawingLayout = (RelativeLayout) findViewById(R.id.rlt_drawing);
-        resultText = (TextView) findViewById(R.id.txt_result);
+        mainLayout = findViewById(R.id.rlt_main);
+        drawingLayout = findViewById(R.id.rlt_drawing);
+        resultText = findViewById(R.id.txt_result);
 
-        resultLayout = (RelativeLayout) findViewById(R.id.rlt_result);
-        questionText = (TextView) findViewById(R.id.txt_ques);
+        resultLayout = findViewById(R.id.rlt_result);
+        questionText = findViewById(R.id.txt_ques);
 
         rightAnswerPlayer = MediaPlayer.create(this, R.raw.right_ans);
         rightCrowdPlayer = MediaPlayer.create(this, R.raw.right_crowd);
@@ -256,7 +256,7 @@ public class WordGame extends BaseActivity {
      * slot pos at the same x. It gets no touch listener and is not stored in letterViews, so it
      * can't be dragged and checkAnswer never reads it.
      */
-    public View addLetterView(String str, int pos, boolean isHint) {
+    public View addLetterView(String letter, int pos, boolean isHint) {
 
         width = drawingLayout.getWidth();
         height = drawingLayout.getHeight();
@@ -266,13 +266,9 @@ public class WordGame extends BaseActivity {
         letterSize = width / 11;
         letterSpacing = width / 10;
 
-        String s = width + "";
-        String str1 = height + "";
-        String str2 = letterSpacing + "";
-
         View view = inflateLetterView();
 
-        TextView letterView = ((TextView) view.findViewById(R.id.txt_letter));
+        TextView letterView = view.findViewById(R.id.txt_letter);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(letterSize, letterSize);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -461,12 +457,10 @@ public class WordGame extends BaseActivity {
                 break;
         }
 
-        String str3 = view.getTranslationX() + "";
-
         // The tag carries the slot number the touch listener relies on. Hint tiles get one too but
         // never receive touches.
         view.setTag(pos);
-        letterView.setText(str);
+        letterView.setText(letter);
 
         if (!isHint) {
             view.setOnTouchListener(touchListener);
@@ -532,18 +526,17 @@ public class WordGame extends BaseActivity {
     public void showHelpDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
 
         // requestWindowFeature must come before setContentView; Android rejects feature requests
         // once content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.word_game_help_dialog);
 
-        Button btnExit = (Button) dialog.findViewById(R.id.btn_exit);
-        GifView gifView = (GifView) dialog.findViewById(R.id.gif_view);
+        Button btnExit = dialog.findViewById(R.id.btn_exit);
+        GifView gifView = dialog.findViewById(R.id.gif_view);
 
         // The gif is square, with both sides set to the screen height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) G.screenHeight, (int) G.screenHeight);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(G.screenHeight, G.screenHeight);
         // Looked up by name at runtime, so renaming the drawable doesn't break the build;
         // getIdentifier returns 0 for a missing name.
         gifView.setMovieResource(G.resources.getIdentifier("word_game_guide", "drawable", G.packageName));
@@ -606,7 +599,7 @@ public class WordGame extends BaseActivity {
 
         hintUsed = true;
 
-        View helpLetterView = addLetterView(answer.charAt(0) + "", 1, true);
+        addLetterView(answer.charAt(0) + "", 1, true);
 
     }
 
