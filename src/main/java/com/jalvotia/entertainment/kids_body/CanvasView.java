@@ -147,8 +147,7 @@ public class CanvasView extends AppCompatImageView {
                 if (colorValue>255) {
                     colorValue=255;
                 }
-                int intColorValue = (int) colorValue;
-                dropPaint.setAlpha(intColorValue);
+                dropPaint.setAlpha((int) colorValue);
                 canvas.drawCircle(drop.x, drop.y, drop.radius, dropPaint);
             }
         }

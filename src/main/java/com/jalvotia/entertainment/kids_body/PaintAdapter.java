@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +42,7 @@ public class PaintAdapter extends RecyclerView.Adapter {
     public PaintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recycler_list_drawing, parent, false);
-        PaintViewHolder holder = new PaintViewHolder(view);
-        return holder;
+        return new PaintViewHolder(view);
     }
 
     @Override
@@ -72,16 +71,13 @@ public class PaintAdapter extends RecyclerView.Adapter {
 
             //imgPreview
             final String picId=item.getId();
-            AssetManager assMg;
-            assMg= G.resources.getAssets();
-            Bitmap image = null;
+            AssetManager assetManager = G.resources.getAssets();
             // The preview path comes from the item id. For example, id "7" reads
             // "image_painting/p_paint_7.png". If the asset is missing, the IOException is ignored
             // and the image view keeps whatever it showed before.
-            try(InputStream isImg = assMg.open("image_painting/p_paint_"+picId+".png")) {
+            try(InputStream inputStream = assetManager.open("image_painting/p_paint_"+picId+".png")) {
 
-                image = BitmapFactory.decodeStream(isImg);
-                viewHolder.imageView.setImageBitmap(image);
+                viewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             } catch (IOException ignored) {
             }
 
@@ -111,7 +107,7 @@ public class PaintAdapter extends RecyclerView.Adapter {
     public void showChoiceDialog(final String picId) {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(true);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The no-title feature has to be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message_confirm_cancel);
@@ -121,10 +117,10 @@ public class PaintAdapter extends RecyclerView.Adapter {
 
         // These views come from the content set above. A layout without these ids makes the calls
         // below throw.
-        final TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        final ImageView imgHeaderDialog= (ImageView) dialog.findViewById(R.id.imgHeaderDialog);
+        final TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        final ImageView imgHeaderDialog= dialog.findViewById(R.id.imgHeaderDialog);
         imgHeaderDialog.setImageResource(R.drawable.icon_dialog_header);
 
         txtExplain.setText(context.getResources().getString(R.string.do_you_want_to_paint));
@@ -145,8 +141,7 @@ public class PaintAdapter extends RecyclerView.Adapter {
      * after the start.
      */
     public final void openPaintingActivity(String picId,Dialog dialog,View v) {
-        Context context = G.appContext;
-        Intent intent = new Intent(context, ActivityPainting.class);
+        Intent intent = new Intent(G.appContext, ActivityPainting.class);
         intent.putExtra("PICID",picId);
         // NEW_TASK lets the start succeed even when the stored context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -166,17 +161,17 @@ public class PaintAdapter extends RecyclerView.Adapter {
         public ImageView imageView;
         public PaintViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img_user);
+            imageView = view.findViewById(R.id.img_user);
             titleView = view.findViewById(R.id.item_txt_title);
-            messageView = (TextView) view.findViewById(R.id.item_txt_message);
+            messageView = view.findViewById(R.id.item_txt_message);
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(clickedView -> {
 
-                onItemClicked(view1,view);
+                onItemClicked(clickedView,view);
 
             });
         }
-        private void onItemClicked(View view1,View view) {
+        private void onItemClicked(View clickedView,View view) {
             int position = getAdapterPosition();
             model.PaintItem item = getItem(position);
             // A tap beside the row's views opens the same dialog that they open.

@@ -213,7 +213,7 @@ public class PaintStoryTest {
         waitFor(() -> coloring.attacher != null);
         ShadowLooper.idleMainLooper();
         ColourImageView view = coloring.colourImageView;
-        Bitmap bitmap = view.getmBitmap();
+        Bitmap bitmap = view.getBitmap();
         int before = bitmap.getPixel(32, 32);
         assertFalse(coloring.undoView.isEnabled());
 
@@ -244,7 +244,7 @@ public class PaintStoryTest {
         float[] point = {8, 32};
         view.getImageMatrix().mapPoints(point);
         tap(view, point[0] + view.getPaddingLeft(), point[1] + view.getPaddingTop());
-        assertEquals(Color.BLACK, view.getmBitmap().getPixel(8, 32));
+        assertEquals(Color.BLACK, view.getBitmap().getPixel(8, 32));
         assertFalse(coloring.undoView.isEnabled());
     }
 

@@ -6,10 +6,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class AsynImageLoader
 {
-    public static void displayImage(ImageView view, String imageUrl, ImageLoadingListener Listener)
+    public static void displayImage(ImageView view, String imageUrl, ImageLoadingListener listener)
     {
         // Every image goes through the one shared loader with the default options, and the
         // listener receives its load callbacks.
-        ImageLoaderUtil.getImageLoader().displayImage(imageUrl, view, ImageLoaderUtil.defaultOptions(), Listener);
+        ImageLoaderUtil.getImageLoader().displayImage(imageUrl, view, ImageLoaderUtil.defaultOptions(), listener);
     }
 }

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity extends AppCompatActivity {
 
-    public final void hideKeyboard(IBinder ibinder) {
-        if (ibinder != null) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ibinder, 2);
+    public final void hideKeyboard(IBinder windowToken) {
+        if (windowToken != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
@@ -23,21 +23,21 @@ public class BaseActivity extends AppCompatActivity {
      * bounds, with the edges counting as outside. A null or non-EditText view gives false.
      */
     public final boolean isTouchOutside(View view, MotionEvent motionevent) {
-        boolean flag = false;
+        boolean outside = false;
         if (view instanceof EditText) {
 
             int[] location = new int[2];
             view.getLocationInWindow(location);
-            int i = location[0];
-            int j = location[1];
-            int k = j + view.getHeight();
-            int l = i + view.getWidth();
-            if (!(motionevent.getX() > (float) i && motionevent.getX() < (float) l && motionevent.getY() > (float) j && motionevent.getY() < (float) k)) {
-                flag = true;
+            int left = location[0];
+            int top = location[1];
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
+            if (!(motionevent.getX() > left && motionevent.getX() < right && motionevent.getY() > top && motionevent.getY() < bottom)) {
+                outside = true;
             }
         }
 
-        return flag;
+        return outside;
     }
 
     // Hides the soft keyboard when the user touches outside the focused EditText

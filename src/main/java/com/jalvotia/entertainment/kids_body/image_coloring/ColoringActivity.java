@@ -70,17 +70,17 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * A nonzero count enables its button, and zero disables it and shows the disabled icon.
-     * colorFilling drives undo and undoFilling drives redo.
+     * undoCount drives undo and redoCount drives redo.
      */
-    public final void updateUndoRedo(int colorFilling, int undoFilling) {
-        if (colorFilling != 0) {
+    public final void updateUndoRedo(int undoCount, int redoCount) {
+        if (undoCount != 0) {
             undoView.setEnabled(true);
             undoView.setImageResource(R.drawable.undo_enable);
         } else {
             undoView.setEnabled(false);
             undoView.setImageResource(R.drawable.undo_disable);
         }
-        if (undoFilling != 0) {
+        if (redoCount != 0) {
             redoView.setEnabled(true);
             redoView.setImageResource(R.drawable.redo_enable);
         } else {
@@ -168,7 +168,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         attacher = new ColourImageAttacher(colourImageView, loadedImage);
                         if (savedBitmap != null)
-                            colourImageView.setImageBT(savedBitmap);
+                            colourImageView.setPicture(savedBitmap);
                     }
 
                     @Override
@@ -195,10 +195,10 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        TextView text = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button yesBtn = (Button) dialog.findViewById(R.id.btnOk);
-        Button noBtn = (Button) dialog.findViewById(R.id.btnCancel);
-        ImageView headerIcon = (ImageView) dialog.findViewById(R.id.imgHeaderDialog);
+        TextView text = dialog.findViewById(R.id.txtExplain);
+        Button yesBtn = dialog.findViewById(R.id.btnOk);
+        Button noBtn = dialog.findViewById(R.id.btnCancel);
+        ImageView headerIcon = dialog.findViewById(R.id.imgHeaderDialog);
 
         headerIcon.setImageResource(R.drawable.icon_dialog_header);
 
@@ -226,10 +226,10 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         SaveImageAsyn saveImageAsyn = new SaveImageAsyn();
 
         if (useSavedId) {
-            saveImageAsyn.execute(colourImageView.getmBitmap(), savedId);
+            saveImageAsyn.execute(colourImageView.getBitmap(), savedId);
         } else {
             int imageId = ImageSaveUtil.buildImageUrl(imageUrl).hashCode();
-            saveImageAsyn.execute(colourImageView.getmBitmap(), imageId);
+            saveImageAsyn.execute(colourImageView.getBitmap(), imageId);
         }
         saveImageAsyn.setListener(filePath -> showSaveResult(filePath));
 
@@ -237,7 +237,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
     public void initImageLoader() {
 
         // Cache file names are MD5-based and tasks run LIFO, so the newest request loads first.
-        // The value passed to w is 100 * 1024 * 1024 = 104,857,600.
+        // The value passed to diskCacheSize is 100 * 1024 * 1024 = 104,857,600.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(100 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         ImageLoaderUtil.getImageLoader().init(config);
@@ -302,7 +302,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         undoView.setOnClickListener(v -> onUndoClick(v));
         redoView.setOnClickListener(v -> onRedoClick(v));
         // The undo and redo buttons follow the view's two counts after every change.
-        colourImageView.setOnRedoUndoListener((a, b) -> updateUndoRedo(a, b));
+        colourImageView.setOnRedoUndoListener((undoCount, redoCount) -> updateUndoRedo(undoCount, redoCount));
         saveView.setOnClickListener(v -> onSaveClick(v));
         colorPickerView.setOnClickListener(v -> showColorPicker(v));
     }

@@ -31,8 +31,8 @@ public class ImageLoaderUtil {
 
 	public static DisplayImageOptions defaultOptions()
 	{
-		// A new options object is built on every call. The blank mipmap goes to C, A and B, and
-		// ImageScaleType.NONE leaves the image unscaled.
+		// A new options object is built on every call. The blank mipmap is shown while loading,
+		// for an empty URI and on failure, and ImageScaleType.NONE leaves the image unscaled.
 		return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.blank).showImageForEmptyUri(R.mipmap.blank).showImageOnFail(R.mipmap.blank)
                 .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.NONE).build();
 	}

@@ -19,10 +19,10 @@ public class ImageSaveUtil {
      * The url must contain "&image=", or index 1 throws.
      */
     public static int[] parseIds(String url) {
-        String dir_id = url.split("&image=")[0];
-        String photo_id = url.split("&image=")[1];
+        String dirId = url.split("&image=")[0];
+        String photoId = url.split("&image=")[1];
 
-        return new int[]{parseDigits(dir_id), parseDigits(photo_id)};
+        return new int[]{parseDigits(dirId), parseDigits(photoId)};
     }
 
     public static String buildImageUrl(String oldUrl) {

@@ -75,13 +75,13 @@ public class SaveImageAsyn extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	public void onPostExecute(Object o)
+	public void onPostExecute(Object result)
 	{
-		super.onPostExecute(o);
+		super.onPostExecute(result);
 
         // Any result other than "SUCCESS" reports null to the listener. With no listener set,
         // nothing is reported.
-        if (!"SUCCESS".equals(o)) {
+        if (!"SUCCESS".equals(result)) {
             if (listener == null)
                 return;
 

@@ -66,7 +66,7 @@ public class ActivityPainting extends BaseActivityM {
     public Bitmap bitmap;
     public Canvas canvas;
     public Button penButton1, penButton2, penButton3, penButton4, penButton5, penButton6, penButton7, penButton8, penButton9, eraserButton;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog savingDialog;
     public boolean penSelected = false;
     public String picId;
 
@@ -142,8 +142,8 @@ public class ActivityPainting extends BaseActivityM {
 
         colorPickerImage.setOnClickListener(view -> showColorPicker(view));
         saveImage.setOnClickListener(view -> onSaveClick(view));
-        undoImage.setOnClickListener(this::undo_click);
-        redoImage.setOnClickListener(this::redo_click);
+        undoImage.setOnClickListener(this::onUndoClick);
+        redoImage.setOnClickListener(this::onRedoClick);
         brushImage.setOnClickListener(view -> onBrushClick(view));
 
         penSelected = false;
@@ -312,8 +312,7 @@ public class ActivityPainting extends BaseActivityM {
         // If the asset cannot be opened, the cover stays empty but the bitmap and canvas are still
         // created.
         try (InputStream inputStream = assetManager.open("image_painting/p_paint_" + picId + ".png")) {
-            Bitmap bitmap_ = BitmapFactory.decodeStream(inputStream);
-            coverImage.setImageBitmap(bitmap_);
+            coverImage.setImageBitmap(BitmapFactory.decodeStream(inputStream));
         } catch (IOException e) {
         }
 
@@ -364,25 +363,25 @@ public class ActivityPainting extends BaseActivityM {
         return hasPermission;
     }
 
-    public void showProgress2(String message) {
+    public void showSavingProgress(String message) {
         // Each call creates a new dialog. hideProgress dismisses only the latest one.
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setMessage(message);
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog2.setCancelable(false);
-        progressDialog2.show();
+        savingDialog = new ProgressDialog(this);
+        savingDialog.setMessage(message);
+        savingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        savingDialog.setCancelable(false);
+        savingDialog.show();
     }
 
     public void hideProgress() {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (savingDialog != null) {
+            savingDialog.dismiss();
         }
     }
 
     public void saveBitmap(Bitmap bitmap) {
         if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) return;
 
-        showProgress2(getResources().getString(R.string.is_saving));
+        showSavingProgress(getResources().getString(R.string.is_saving));
 
         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + G.paintingFolder + "/";
         File dir = new File(savePath);
@@ -465,7 +464,7 @@ public class ActivityPainting extends BaseActivityM {
      * Example: totalHistory 3, undoHistory 1 → totalStrokes[1] is re-added, undoHistory becomes 2,
      * and strokes 0 and 1 are redrawn on a cleared canvas.
      */
-    public void redo_click(View view) {
+    public void onRedoClick(View view) {
         if (undoHistory != totalHistory) {
             undoImage.setImageResource(R.drawable.undo_enable);
             // Eraser strokes cannot be reversed, so the canvas is cleared and every applied stroke
@@ -491,7 +490,7 @@ public class ActivityPainting extends BaseActivityM {
      * This removes the last applied stroke and replays the rest. totalStrokes is left as it is so
      * redo can restore the stroke.
      */
-    public void undo_click(View view) {
+    public void onUndoClick(View view) {
         if (undoHistory != 0) {
             redoImage.setImageResource(R.drawable.redo_enable);
             clearCanvas();

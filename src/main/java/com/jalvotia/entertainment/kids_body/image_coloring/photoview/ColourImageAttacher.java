@@ -17,7 +17,7 @@ public class ColourImageAttacher implements View.OnTouchListener {
     public ColourImageAttacher(ColourImageView imageView, Bitmap bitmap) {
         this.imageView = imageView;
         touchSlop = ViewConfiguration.get(imageView.getContext()).getScaledTouchSlop();
-        imageView.setImageBT(bitmap);
+        imageView.setPicture(bitmap);
         imageView.setOnTouchListener(this);
     }
 

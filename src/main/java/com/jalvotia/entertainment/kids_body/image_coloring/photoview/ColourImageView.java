@@ -61,12 +61,12 @@ public class ColourImageView extends ImageView {
         onRedoUndoListener = listener;
     }
 
-    public Bitmap getmBitmap() {
+    public Bitmap getBitmap() {
         return mBitmap;
     }
 
     /** Shows a copy of bitmap that the fills can change; the undo and redo history starts over. */
-    public void setImageBT(Bitmap bitmap) {
+    public void setPicture(Bitmap bitmap) {
         mBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         undoFills.clear();
         redoFills.clear();
