@@ -114,8 +114,7 @@ public class ActivityKinderGarten extends BaseActivityM {
         // This also overwrites videoName as a side effect. If no t_english resource exists for
         // videoNumber, getIdentifier returns 0 and getString throws.
         videoName = G.resources.getString(getResources().getIdentifier("t_english" + videoNumber, "string", G.packageName));
-        File newFile = new File(folder + videoName + ".mp4");
-        return newFile.exists();
+        return new File(folder + videoName + ".mp4").exists();
     }
 
 
@@ -146,7 +145,7 @@ public class ActivityKinderGarten extends BaseActivityM {
     /**
      * Below API 23 network stays null, so this always returns false there.
      */
-    public final boolean isNetworkAvailable2() {
+    public final boolean hasInternetConnection() {
         final ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean result = false;
@@ -176,7 +175,7 @@ public class ActivityKinderGarten extends BaseActivityM {
             ActivityRealDraw.itemNumber = videoIndex;
             intent = new Intent(G.appContext, ActivityRealDraw.class);
         } else {
-            if (isNetworkAvailable2()) {
+            if (hasInternetConnection()) {
                 ActivityRealDraw.itemNumber = videoIndex;
                 intent = new Intent(G.appContext, ActivityRealDraw.class);
             } else {
@@ -193,7 +192,7 @@ public class ActivityKinderGarten extends BaseActivityM {
             ActivityRealStatue.itemNumber = videoIndex;
             intent = new Intent(G.appContext, ActivityRealStatue.class);
         } else {
-            if (isNetworkAvailable2()) {
+            if (hasInternetConnection()) {
                 ActivityRealStatue.itemNumber = videoIndex;
                 intent = new Intent(G.appContext, ActivityRealStatue.class);
             } else {

@@ -109,30 +109,30 @@ public class ActivityMainKinderGarten extends BaseActivityM {
     private void setupGrid() {
         loadTitles();
 
-        // Items are numbered from 1: i = 0 reads t_persian1 and t_english1 and gets left text "1".
+        // Items are numbered from 1: i = 0 reads t_persian1 and t_english1 and gets number "1".
         // Both resources must exist for 1 to 36, or getString throws.
         for (int i = 0; i < 36; i = i + 1 ) {
-            int resName1 = getResources().getIdentifier("t_persian" + (i+1), "string", G.packageName);
-            String title1="";
-            String rightText1 = "";
-            String leftText1 = "";
+            int resId = getResources().getIdentifier("t_persian" + (i+1), "string", G.packageName);
+            String title="";
+            String englishTitle = "";
+            String number = "";
 
 
-            title1 =  getString(resName1);
+            title =  getString(resId);
 
 
-             resName1 = getResources().getIdentifier("t_english" + (i+1), "string", G.packageName);
+             resId = getResources().getIdentifier("t_english" + (i+1), "string", G.packageName);
 
-             rightText1 =  getString(resName1);
-             leftText1=String.valueOf(i+1);
+             englishTitle =  getString(resId);
+             number=String.valueOf(i+1);
 
              // For "story", titles from loadTitles replace the Persian titles, so titles must hold
              // at least 36 entries.
              if (category.equals("story")){
-                 title1=(String) titles.get(i);
+                 title=titles.get(i);
              }
 
-            items.add(new KindergartenItem(title1,rightText1,leftText1));
+            items.add(new KindergartenItem(title,englishTitle,number));
         }
 
         adapter = new KindergartenAdapter(ActivityMainKinderGarten.this, items);
@@ -172,7 +172,6 @@ public class ActivityMainKinderGarten extends BaseActivityM {
         randomIndex = MathHelper.randomInt(1, 4);
 
 
-        String randomText = String.valueOf(randomIndex);
 
         // INVISIBLE keeps the row's space in the layout. Only "origami" makes it visible.
         usageContainer.setVisibility(View.INVISIBLE);
@@ -272,7 +271,7 @@ public class ActivityMainKinderGarten extends BaseActivityM {
 
                     for (int i = 0; i < items.size(); i++) {
                         if (((KindergartenItem) items.get(i)).getFilterText().toLowerCase().contains(query.toLowerCase())) {
-                            filterList.add((KindergartenItem) items.get(i));
+                            filterList.add(items.get(i));
                         }
 
                     }

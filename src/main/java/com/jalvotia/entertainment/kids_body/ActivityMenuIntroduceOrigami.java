@@ -23,84 +23,82 @@ public class ActivityMenuIntroduceOrigami extends BaseActivityM {
     public TextView txtHeader;
 
     /**
-     * Also stores the resolved name in videoName as a side effect. Example: fileName "3" reads
-     * string resource t_english3 and checks <external storage>/<myDir>/<name>.mp4.
+     * Also stores the resolved name in videoName as a side effect. Example: itemNumber "3" reads
+     * string resource t_english3 and checks <external storage>/<folder>/<name>.mp4.
      */
-    public boolean isVideoSaved(String myDir, String fileName) {
-        String filePathFinal = Environment.getExternalStorageDirectory()
+    public boolean isVideoSaved(String folder, String itemNumber) {
+        String folderPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/"
-                + myDir
+                + folder
                 + "/";
         videoName = G.resources.getString(getResources().getIdentifier(
-                "t_english" + fileName, "string", G.packageName));
-        File files = new File(filePathFinal + videoName + ".mp4");
-        boolean exists = files.exists();
-        return exists;
+                "t_english" + itemNumber, "string", G.packageName));
+        return new File(folderPath + videoName + ".mp4").exists();
     }
 
 
-    public void showMessage(String strMessage) {
-        final Dialog dialg = new Dialog(this);
-        dialg.setCancelable(true);
-        dialg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Objects.requireNonNull(dialg.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialg.setContentView(R.layout.dialog_message);
-        dialg.setCanceledOnTouchOutside(true);
-        dialg.show();
+    public void showMessage(String message) {
+        final Dialog dialog = new Dialog(this);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_message);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
-        TextView txtExplain = (TextView) dialg.findViewById(R.id.txtExplain);
-        ImageView imgHeaderDialog = (ImageView) dialg.findViewById(R.id.imgHeaderDialog);
+        TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        ImageView imgHeaderDialog = dialog.findViewById(R.id.imgHeaderDialog);
 
         imgHeaderDialog.setImageResource(R.drawable.icon_dialog_header);
 
         txtExplain.setTypeface(G.iranSansBoldTypeface);
 
-        txtExplain.setText(strMessage);
+        txtExplain.setText(message);
 
     }
 
 
     public void openVideo(String number) {
-        Intent videoClass;
+        Intent intent;
         // The same screen opens whether the file exists or the network is up. The offline message
         // appears only when both checks fail.
         if (isVideoSaved(G.introduceRealOrigamiFolder,
-                number) == true) {
+                number)) {
             // Set before startActivity so the opened screen sees the chosen item.
             ActivityRealOrigamiIntroduce.itemNumber = number;
-            videoClass = new Intent(G.appContext,
+            intent = new Intent(G.appContext,
                     ActivityRealOrigamiIntroduce.class);
-            startActivity(videoClass);
+            startActivity(intent);
         } else {
 
-            if (isNetworkAvailable3() == false) {
+            if (!isNetworkConnectedOrConnecting()) {
                 showMessage(getResources().getString(R.string.this_video_is_not_saved_offline));
                 return;
             } else {
                 ActivityRealOrigamiIntroduce.itemNumber = number;
 
-                videoClass = new Intent(G.appContext, ActivityRealOrigamiIntroduce.class);
-                startActivity(videoClass);
+                intent = new Intent(G.appContext, ActivityRealOrigamiIntroduce.class);
+                startActivity(intent);
             }
         }
     }
 
 
     private void bindViews() {
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
-        imgVideo1 = (ImageView) findViewById(R.id.imgVideo1);
-        imgVideo2 = (ImageView) findViewById(R.id.imgVideo2);
-        imgVideo3 = (ImageView) findViewById(R.id.imgVideo3);
-        imgVideo4 = (ImageView) findViewById(R.id.imgVideo4);
-        imgVideo5 = (ImageView) findViewById(R.id.imgVideo5);
+        txtHeader = findViewById(R.id.txtHeader);
+        imgVideo1 = findViewById(R.id.imgVideo1);
+        imgVideo2 = findViewById(R.id.imgVideo2);
+        imgVideo3 = findViewById(R.id.imgVideo3);
+        imgVideo4 = findViewById(R.id.imgVideo4);
+        imgVideo5 = findViewById(R.id.imgVideo5);
     }
 
     /**
      * A connecting network counts as available. Wi-Fi and mobile are tried first, then the active
      * network as a last check.
      */
-    private boolean isNetworkAvailable3() {
+    private boolean isNetworkConnectedOrConnecting() {
         ConnectivityManager conMgr = (ConnectivityManager) G.appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

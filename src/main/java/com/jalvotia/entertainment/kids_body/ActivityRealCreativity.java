@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealCreativity extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView3;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -84,9 +84,9 @@ public class ActivityRealCreativity extends BaseActivityM {
 
         // The ad load below does not wait for this callback, and the callback ignores the status.
         MobileAds.initialize(this, ActivityRealCreativity::onAdsReady);
-        adView3 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView3.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealDraw extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView4;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -85,9 +85,9 @@ public class ActivityRealDraw extends BaseActivityM {
 
         // The ad load does not wait for this callback.
         MobileAds.initialize(this, ActivityRealDraw::onAdsReady);
-        adView4 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView4.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealHandPrint extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView5;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -85,9 +85,9 @@ public class ActivityRealHandPrint extends BaseActivityM {
 
         // The ad load below starts without waiting for this callback, which ignores the status.
         MobileAds.initialize(this, ActivityRealHandPrint::onAdsReady);
-        adView5 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView5.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

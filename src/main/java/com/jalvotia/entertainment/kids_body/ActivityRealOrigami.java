@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealOrigami extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView6;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -86,9 +86,9 @@ public class ActivityRealOrigami extends BaseActivityM {
 
         // The ad load does not wait for this callback, and the callback discards the status.
         MobileAds.initialize(this, ActivityRealOrigami::onAdsReady);
-        adView6 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView6.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealOrigamiIntroduce extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView7;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -85,9 +85,9 @@ public class ActivityRealOrigamiIntroduce extends BaseActivityM {
 
         // The ad load below starts without waiting for this callback.
         MobileAds.initialize(this, ActivityRealOrigamiIntroduce::onAdsReady);
-        adView7 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView7.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

@@ -17,7 +17,7 @@ import com.potyvideo.library.AndExoPlayerView;
 public class ActivityRealStatue extends BaseActivityM {
 
     public AndExoPlayerView videoPlayer;
-    public AdView adView8;
+    public AdView bannerAdView;
     public ImageView headerImage;
     public TextView headerText;
     public ImageView shopImage;
@@ -84,9 +84,9 @@ public class ActivityRealStatue extends BaseActivityM {
 
         // The ad load does not wait for this callback.
         MobileAds.initialize(this, ActivityRealStatue::onAdsReady);
-        adView8 = findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        adView8.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         shopLayout = findViewById(R.id.lnrShop);
         G.instance.hideLayout(shopLayout);

@@ -94,21 +94,21 @@ public class ActivitySettings extends Activity {
      * keeps the current soundMode.
      */
     public final void onSoundChanged(RadioGroup group, int checkedId) {
-        int soundModeInRow = soundMode;
+        int selectedSoundMode = soundMode;
 
         switch (soundGroup.getCheckedRadioButtonId()) {
             case R.id.rbAnimalSound:
-                soundModeInRow = 0;
+                selectedSoundMode = 0;
                 break;
             case R.id.rbPersian:
-                soundModeInRow = 1;
+                selectedSoundMode = 1;
                 break;
             case R.id.rbEnglish:
-                soundModeInRow = 2;
+                selectedSoundMode = 2;
                 break;
         }
 
-        soundMode = soundModeInRow;
+        soundMode = selectedSoundMode;
         saveSettings();
     }
 
@@ -130,18 +130,18 @@ public class ActivitySettings extends Activity {
     }
 
     public final void onDialogChanged(RadioGroup group, int checkedId) {
-        boolean showDialogInRow = showDialog;
+        boolean selectedShowDialog = showDialog;
 
         switch (dialogGroup.getCheckedRadioButtonId()) {
             case R.id.rbShowDialog:
-                showDialogInRow = true;
+                selectedShowDialog = true;
                 break;
             case R.id.rbGif:
-                showDialogInRow = false;
+                selectedShowDialog = false;
                 break;
         }
 
-        showDialog = showDialogInRow;
+        showDialog = selectedShowDialog;
 
         saveSettings();
     }
@@ -165,7 +165,7 @@ public class ActivitySettings extends Activity {
 
         // Mode 0 is MODE_PRIVATE. The file name and keys here and in saveSettings must stay
         // identical, or a save writes values the next load ignores.
-        preferences = getSharedPreferences("ANIMALSETTINGS11", 0);
+        preferences = getSharedPreferences("ANIMALSETTINGS11", MODE_PRIVATE);
 
         // Missing keys fall back to animation pictures, both names shown, and the gif option.
         if (preferences.getBoolean("DOSHOWORIGINALPICTURE1", false)) {
@@ -213,7 +213,7 @@ public class ActivitySettings extends Activity {
      * call persists the whole screen state.
      */
     public void saveSettings() {
-        preferences = getSharedPreferences("ANIMALSETTINGS11", 0);
+        preferences = getSharedPreferences("ANIMALSETTINGS11", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         showPersianName = persianNameCheck.isChecked();

@@ -3,6 +3,7 @@ package com.jalvotia.entertainment.kids_body;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,8 +67,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
         }
         view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutToLoad, parent, false);
-        KindergartenViewHolder holder = new KindergartenViewHolder(view);
-        return holder;
+        return new KindergartenViewHolder(view);
     }
     /**
      * This looks for "<external storage>/<folder>/<title>.mp4", where the title is the string
@@ -112,13 +111,13 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_message);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        final TextView txtExplain = (TextView)dialog.findViewById(R.id.txtExplain);
-        ImageView imgHeaderDialog= (ImageView)dialog.findViewById(R.id.imgHeaderDialog);
+        final TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        ImageView imgHeaderDialog= dialog.findViewById(R.id.imgHeaderDialog);
         imgHeaderDialog.setImageResource(R.drawable.icon_dialog_header);
 
         // The message uses the shared bold typeface from G.
@@ -258,8 +257,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
     private void onItemClick(String itemNumber,View view) {
         // The shared click animation starts first. The screen or dialog then opens at once,
         // without waiting for the animation.
-        Animation btnClickFast= G.clickAnimationFast;
-        view.startAnimation(btnClickFast);
+        view.startAnimation(G.clickAnimationFast);
         switch (ActivityMainKinderGarten.category) {
             case "statue":
                 openStatue(itemNumber);
@@ -312,15 +310,15 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
         public LinearLayout mainLayout;
         public KindergartenViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img_user);
+            image = view.findViewById(R.id.img_user);
             titleView = view.findViewById(R.id.item_txt_title);
             lockIcon = view.findViewById(R.id.imgLock);
             numberText = view.findViewById(R.id.txtNo);
             mainLayout = view.findViewById(R.id.lnrMain);
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(clickedView -> {
 
-                onItemClicked(view1,view);
+                onItemClicked(clickedView,view);
 
             });
 
@@ -329,7 +327,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
          * Row clicks go to the listener, which is assigned only through setListener. The position
          * used is the holder's current adapter position.
          */
-        private void onItemClicked(final View view1, View view) {
+        private void onItemClicked(final View clickedView, View view) {
             listener.onItemSelected(view, getAdapterPosition(), (model.KindergartenItem) items.get(getAdapterPosition()));
         }
     }
@@ -349,9 +347,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
 
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-
-        return isConnected;
     }
 }

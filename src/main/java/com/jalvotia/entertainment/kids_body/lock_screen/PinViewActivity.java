@@ -42,9 +42,9 @@ public class PinViewActivity extends BaseActivityM {
             // This throws NameNotFoundException when WhatsApp is not installed, so the fallback to
             // Telegram runs instead.
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         } catch (PackageManager.NameNotFoundException e) {
             G.instance.openTelegram();
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class PinViewActivity extends BaseActivityM {
 
 
 
-        pinView = (PinView) findViewById(R.id.pattern_view);
+        pinView = findViewById(R.id.pattern_view);
         guideText=findViewById(R.id.txtPinGuide);
 
         // Set random pin
