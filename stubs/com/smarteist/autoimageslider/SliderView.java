@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+
 public class SliderView extends FrameLayout {
     private final ViewPager viewPager;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,12 +62,12 @@ public class SliderView extends FrameLayout {
         invalidate();
     }
 
-    /** Accepted as the callers pass it; the dots move without animation. */
-    public void setIndicatorAnimation(Object indicatorAnimation) {
+    /** Accepted; the dots move without animation. */
+    public void setIndicatorAnimation(IndicatorAnimationType indicatorAnimation) {
     }
 
-    /** Accepted as the callers pass it; pages slide plainly. */
-    public void setSliderTransformAnimation(Object transformAnimation) {
+    /** Accepted; pages slide plainly. */
+    public void setSliderTransformAnimation(SliderAnimations transformAnimation) {
     }
 
     /** Whether the pages wrap round when cycling; this stand-in does not cycle. */

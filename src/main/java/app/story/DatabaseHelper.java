@@ -86,11 +86,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void prepareDatabase() throws IOException {
-        // When G.isInitialized is set, the asset is copied once, even over an existing file. The
+        // When G.isBuildUpgraded is set, the asset is copied once, even over an existing file. The
         // flag is then cleared so later constructions skip this step.
-        if(G.isInitialized) {
+        if(G.isBuildUpgraded) {
             copyDatabase();
-            G.isInitialized = false;
+            G.isBuildUpgraded = false;
         }
         if (!isDatabaseCopied()) {
             // This call makes the helper create the app's database directory, so FileOutputStream

@@ -64,7 +64,7 @@ public class ActivityAboutUs extends BaseActivityM {
         switch (view.getId()) {
             case R.id.imgShop, R.id.txtShop -> {
                 view.startAnimation(G.clickAnimationFast);
-                G.instance.onActivityReady(this);
+                G.instance.openShop(this);
             }
             case R.id.txtDirectMessage1, R.id.imgDirectMessage1, R.id.lnrDirectMessage1 ->
                     G.instance.openInstagram();

@@ -49,7 +49,7 @@ public class ActivityAnimalTools extends BaseActivityM {
         switch (view.getId()) {
             case R.id.imgShop, R.id.txtShop -> {
                 view.startAnimation(G.clickAnimationFast);
-                G.instance.onActivityReady(this);
+                G.instance.openShop(this);
             }
             case R.id.txtFarad -> G.instance.openDeveloperPage();
 
@@ -116,7 +116,7 @@ public class ActivityAnimalTools extends BaseActivityM {
         initView();
         applyLocale();
         setContentView(R.layout.activity_animal_tools);
-        maybeShowInterstitial();
+        maybeLoadInterstitial();
         initViews();
         setupToolsGrid();
         applyTexts();

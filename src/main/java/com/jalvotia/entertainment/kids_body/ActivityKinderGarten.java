@@ -222,7 +222,7 @@ public class ActivityKinderGarten extends BaseActivityM {
         G.stopSound();
 
         initViews();
-        maybeShowInterstitial();
+        maybeLoadInterstitial();
 
         View.OnClickListener onClick = this::onItemClick;
 

@@ -337,7 +337,7 @@ public class ActivityPuzzle extends Activity {
         }
     }
 
-    public void onPuzzleSolved() {
+    public void checkPuzzleSolved() {
         // solved only when every piece is back at a full turn
         for (int i = 0; i < pieces.size(); i++) {
             // Rotations accumulate without wrapping. For example, 450 gives 1.25 and the game goes

@@ -81,7 +81,7 @@ public class ActivitySettings extends Activity {
             case R.id.txtShop:
             case R.id.imgShop:
                 view.startAnimation(G.clickAnimationFast);
-                G.instance.onActivityReady(this);
+                G.instance.openShop(this);
                 break;
             case R.id.imgShare:
                 G.instance.shareApp(this);

@@ -521,7 +521,7 @@ public class BaseActivityM extends AppCompatActivity {
      * showInterstitial. If randomBetween covers 1 to 100 inclusive, 20 of the 100 values are
      * multiples of 5, so about one call in five triggers a load.
      */
-    public void maybeShowInterstitial() {
+    public void maybeLoadInterstitial() {
 
         int randValue = MathHelper.randomBetween(1, 100);
 

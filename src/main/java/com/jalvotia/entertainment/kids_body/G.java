@@ -67,7 +67,7 @@ public class G extends MultiDexApplication {
     public static Resources resources;
     public static String languageCode = "fa";
     public static String packageName;
-    public static boolean isInitialized;
+    public static boolean isBuildUpgraded;
     public static Handler mainHandler;
     public static MediaPlayer mediaPlayer;
 
@@ -578,7 +578,7 @@ public class G extends MultiDexApplication {
     /**
      * Empty hook; calling it has no effect.
      */
-    public void onActivityReady(Activity activity) {
+    public void openShop(Activity activity) {
 
     }
 

@@ -18,9 +18,9 @@ public class MoveAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Every finished move re-checks the whole board. onPuzzleSolved returns early until all
+        // Every finished move re-checks the whole board. checkPuzzleSolved returns early until all
         // pieces sit at full turns.
-        activity.onPuzzleSolved();
+        activity.checkPuzzleSolved();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.jalvotia.entertainment.kids_body.BaseActivityM;
 import com.jalvotia.entertainment.kids_body.OnlineLinks;
 import com.jalvotia.entertainment.kids_body.R;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import slider.SliderAdapter;
@@ -38,8 +40,8 @@ public class ImageSlider extends BaseActivityM {
         sliderView = findViewById(R.id.imageSlider);
         messageText = findViewById(R.id.txtMessage);
         sliderView.setCircularHandlerEnabled(false);
-        sliderView.setIndicatorAnimation(sliderstyle.IndicatorAnimation.SLIDE);
-        sliderView.setSliderTransformAnimation(sliderstyle.TransformAnimation.ZOOMOUTTRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimationType.SLIDE);
+        sliderView.setSliderTransformAnimation(SliderAnimations.ZOOMOUTTRANSFORMATION);
 
         sliderView.setIndicatorSelectedColor(getResources().getColor(R.color.main_color));
         sliderView.setIndicatorUnselectedColor(getResources().getColor(R.color.orange));

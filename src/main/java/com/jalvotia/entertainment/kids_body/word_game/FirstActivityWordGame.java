@@ -112,7 +112,7 @@ public class FirstActivityWordGame extends BaseActivity {
 			case R.id.txtShop:
 			case R.id.imgShop:
 				v.startAnimation(G.clickAnimationFast);
-				G.instance.onActivityReady(this);
+				G.instance.openShop(this);
 
 				break;
 
