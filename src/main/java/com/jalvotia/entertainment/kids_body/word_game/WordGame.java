@@ -149,7 +149,7 @@ public class WordGame extends BaseActivity {
                     // between slots does not stay there.
                     for (int i = 0; i < letterViews.length; i++) {
                         letterViews[i].setTranslationX(letterPositions[i]);
-                        letterViews[i].setTranslationY((float) (height / 2));
+                        letterViews[i].setTranslationY(height / 2);
                     }
 
                     break;
@@ -276,10 +276,10 @@ public class WordGame extends BaseActivity {
 
         // The row sits at half the layout height; ACTION_UP and checkAnswer snap back to this same
         // value.
-        view.setTranslationY((float) (height / 2));
+        view.setTranslationY(height / 2);
 
         if (isHint) {
-            view.setTranslationY((float) ((height / 2) + letterSpacing));
+            view.setTranslationY((height / 2) + letterSpacing);
             letterView.setBackgroundResource(R.drawable.shape_animal_profile_word_game);
         }
 
@@ -292,8 +292,8 @@ public class WordGame extends BaseActivity {
             // letterPositions is left unset.
             case 1:
                 if (!isHint) {
-                    view.setTranslationX((float) (width - (letterSpacing * 6)));
-                    letterPositions[0] = (float) (width - (letterSpacing * 6));
+                    view.setTranslationX(width - (letterSpacing * 6));
+                    letterPositions[0] = width - (letterSpacing * 6);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -301,12 +301,12 @@ public class WordGame extends BaseActivity {
                 break;
             case 2:
                 if (!isHint) {
-                    view.setTranslationX((float) (width - (letterSpacing * 6)));
+                    view.setTranslationX(width - (letterSpacing * 6));
 
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 5)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 5));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 5));
-                    letterPositions[1] = (float) (width - (letterSpacing * 6));
+                    letterPositions[0] = width - (letterSpacing * 5);
+                    letterPositions[1] = width - (letterSpacing * 6);
 
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
@@ -316,13 +316,13 @@ public class WordGame extends BaseActivity {
             case 3:
                 if (!isHint) {
 
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 6)));
-                    view.setTranslationX((float) (width - (letterSpacing * 7)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 6));
+                    view.setTranslationX(width - (letterSpacing * 7));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 5));
-                    letterPositions[1] = (float) (width - (letterSpacing * 6));
-                    letterPositions[2] = (float) (width - (letterSpacing * 7));
+                    letterPositions[0] = width - (letterSpacing * 5);
+                    letterPositions[1] = width - (letterSpacing * 6);
+                    letterPositions[2] = width - (letterSpacing * 7);
 
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
@@ -330,15 +330,15 @@ public class WordGame extends BaseActivity {
                 break;
             case 4:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 6)));
-                    view.setTranslationX((float) (width - (letterSpacing * 7)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 6));
+                    view.setTranslationX(width - (letterSpacing * 7));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 4));
-                    letterPositions[1] = (float) (width - (letterSpacing * 5));
-                    letterPositions[2] = (float) (width - (letterSpacing * 6));
-                    letterPositions[3] = (float) (width - (letterSpacing * 7));
+                    letterPositions[0] = width - (letterSpacing * 4);
+                    letterPositions[1] = width - (letterSpacing * 5);
+                    letterPositions[2] = width - (letterSpacing * 6);
+                    letterPositions[3] = width - (letterSpacing * 7);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -346,17 +346,17 @@ public class WordGame extends BaseActivity {
                 break;
             case 5:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 3)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[3].setTranslationX((float) (width - (letterSpacing * 6)));
-                    view.setTranslationX((float) (width - (letterSpacing * 7)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 3));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[3].setTranslationX(width - (letterSpacing * 6));
+                    view.setTranslationX(width - (letterSpacing * 7));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 3));
-                    letterPositions[1] = (float) (width - (letterSpacing * 4));
-                    letterPositions[2] = (float) (width - (letterSpacing * 5));
-                    letterPositions[3] = (float) (width - (letterSpacing * 6));
-                    letterPositions[4] = (float) (width - (letterSpacing * 7));
+                    letterPositions[0] = width - (letterSpacing * 3);
+                    letterPositions[1] = width - (letterSpacing * 4);
+                    letterPositions[2] = width - (letterSpacing * 5);
+                    letterPositions[3] = width - (letterSpacing * 6);
+                    letterPositions[4] = width - (letterSpacing * 7);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -364,19 +364,19 @@ public class WordGame extends BaseActivity {
                 break;
             case 6:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 3)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[3].setTranslationX((float) (width - (letterSpacing * 6)));
-                    letterViews[4].setTranslationX((float) (width - (letterSpacing * 7)));
-                    view.setTranslationX((float) (width - (letterSpacing * 8)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 3));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[3].setTranslationX(width - (letterSpacing * 6));
+                    letterViews[4].setTranslationX(width - (letterSpacing * 7));
+                    view.setTranslationX(width - (letterSpacing * 8));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 3));
-                    letterPositions[1] = (float) (width - (letterSpacing * 4));
-                    letterPositions[2] = (float) (width - (letterSpacing * 5));
-                    letterPositions[3] = (float) (width - (letterSpacing * 6));
-                    letterPositions[4] = (float) (width - (letterSpacing * 7));
-                    letterPositions[5] = (float) (width - (letterSpacing * 8));
+                    letterPositions[0] = width - (letterSpacing * 3);
+                    letterPositions[1] = width - (letterSpacing * 4);
+                    letterPositions[2] = width - (letterSpacing * 5);
+                    letterPositions[3] = width - (letterSpacing * 6);
+                    letterPositions[4] = width - (letterSpacing * 7);
+                    letterPositions[5] = width - (letterSpacing * 8);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -384,21 +384,21 @@ public class WordGame extends BaseActivity {
                 break;
             case 7:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 2)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 3)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[3].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[4].setTranslationX((float) (width - (letterSpacing * 6)));
-                    letterViews[5].setTranslationX((float) (width - (letterSpacing * 7)));
-                    view.setTranslationX((float) (width - (letterSpacing * 8)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 2));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 3));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[3].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[4].setTranslationX(width - (letterSpacing * 6));
+                    letterViews[5].setTranslationX(width - (letterSpacing * 7));
+                    view.setTranslationX(width - (letterSpacing * 8));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 2));
-                    letterPositions[1] = (float) (width - (letterSpacing * 3));
-                    letterPositions[2] = (float) (width - (letterSpacing * 4));
-                    letterPositions[3] = (float) (width - (letterSpacing * 5));
-                    letterPositions[4] = (float) (width - (letterSpacing * 6));
-                    letterPositions[5] = (float) (width - (letterSpacing * 7));
-                    letterPositions[6] = (float) (width - (letterSpacing * 8));
+                    letterPositions[0] = width - (letterSpacing * 2);
+                    letterPositions[1] = width - (letterSpacing * 3);
+                    letterPositions[2] = width - (letterSpacing * 4);
+                    letterPositions[3] = width - (letterSpacing * 5);
+                    letterPositions[4] = width - (letterSpacing * 6);
+                    letterPositions[5] = width - (letterSpacing * 7);
+                    letterPositions[6] = width - (letterSpacing * 8);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -406,23 +406,23 @@ public class WordGame extends BaseActivity {
                 break;
             case 8:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing * 2)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 3)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[3].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[4].setTranslationX((float) (width - (letterSpacing * 6)));
-                    letterViews[5].setTranslationX((float) (width - (letterSpacing * 7)));
-                    letterViews[6].setTranslationX((float) (width - (letterSpacing * 8)));
-                    view.setTranslationX((float) (width - (letterSpacing * 9)));
+                    letterViews[0].setTranslationX(width - (letterSpacing * 2));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 3));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[3].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[4].setTranslationX(width - (letterSpacing * 6));
+                    letterViews[5].setTranslationX(width - (letterSpacing * 7));
+                    letterViews[6].setTranslationX(width - (letterSpacing * 8));
+                    view.setTranslationX(width - (letterSpacing * 9));
 
-                    letterPositions[0] = (float) (width - (letterSpacing * 2));
-                    letterPositions[1] = (float) (width - (letterSpacing * 3));
-                    letterPositions[2] = (float) (width - (letterSpacing * 4));
-                    letterPositions[3] = (float) (width - (letterSpacing * 5));
-                    letterPositions[4] = (float) (width - (letterSpacing * 6));
-                    letterPositions[5] = (float) (width - (letterSpacing * 7));
-                    letterPositions[6] = (float) (width - (letterSpacing * 8));
-                    letterPositions[7] = (float) (width - (letterSpacing * 9));
+                    letterPositions[0] = width - (letterSpacing * 2);
+                    letterPositions[1] = width - (letterSpacing * 3);
+                    letterPositions[2] = width - (letterSpacing * 4);
+                    letterPositions[3] = width - (letterSpacing * 5);
+                    letterPositions[4] = width - (letterSpacing * 6);
+                    letterPositions[5] = width - (letterSpacing * 7);
+                    letterPositions[6] = width - (letterSpacing * 8);
+                    letterPositions[7] = width - (letterSpacing * 9);
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
                 }
@@ -430,25 +430,25 @@ public class WordGame extends BaseActivity {
                 break;
             case 9:
                 if (!isHint) {
-                    letterViews[0].setTranslationX((float) (width - (letterSpacing)));
-                    letterViews[1].setTranslationX((float) (width - (letterSpacing * 2)));
-                    letterViews[2].setTranslationX((float) (width - (letterSpacing * 3)));
-                    letterViews[3].setTranslationX((float) (width - (letterSpacing * 4)));
-                    letterViews[4].setTranslationX((float) (width - (letterSpacing * 5)));
-                    letterViews[5].setTranslationX((float) (width - (letterSpacing * 6)));
-                    letterViews[6].setTranslationX((float) (width - (letterSpacing * 7)));
-                    letterViews[7].setTranslationX((float) (width - (letterSpacing * 8)));
-                    view.setTranslationX((float) (width - (letterSpacing * 9)));
+                    letterViews[0].setTranslationX(width - (letterSpacing));
+                    letterViews[1].setTranslationX(width - (letterSpacing * 2));
+                    letterViews[2].setTranslationX(width - (letterSpacing * 3));
+                    letterViews[3].setTranslationX(width - (letterSpacing * 4));
+                    letterViews[4].setTranslationX(width - (letterSpacing * 5));
+                    letterViews[5].setTranslationX(width - (letterSpacing * 6));
+                    letterViews[6].setTranslationX(width - (letterSpacing * 7));
+                    letterViews[7].setTranslationX(width - (letterSpacing * 8));
+                    view.setTranslationX(width - (letterSpacing * 9));
 
-                    letterPositions[0] = (float) (width - (letterSpacing));
-                    letterPositions[1] = (float) (width - (letterSpacing * 2));
-                    letterPositions[2] = (float) (width - (letterSpacing * 3));
-                    letterPositions[3] = (float) (width - (letterSpacing * 4));
-                    letterPositions[4] = (float) (width - (letterSpacing * 5));
-                    letterPositions[5] = (float) (width - (letterSpacing * 6));
-                    letterPositions[6] = (float) (width - (letterSpacing * 7));
-                    letterPositions[7] = (float) (width - (letterSpacing * 8));
-                    letterPositions[8] = (float) (width - (letterSpacing * 9));
+                    letterPositions[0] = width - (letterSpacing);
+                    letterPositions[1] = width - (letterSpacing * 2);
+                    letterPositions[2] = width - (letterSpacing * 3);
+                    letterPositions[3] = width - (letterSpacing * 4);
+                    letterPositions[4] = width - (letterSpacing * 5);
+                    letterPositions[5] = width - (letterSpacing * 6);
+                    letterPositions[6] = width - (letterSpacing * 7);
+                    letterPositions[7] = width - (letterSpacing * 8);
+                    letterPositions[8] = width - (letterSpacing * 9);
 
                 } else {
                     view.setTranslationX(letterPositions[pos - 1]);
@@ -494,7 +494,7 @@ public class WordGame extends BaseActivity {
                 // time.
                 letterViews[i].setEnabled(false);
                 letterViews[i].setTranslationX(letterPositions[i]);
-                letterViews[i].setTranslationY((float) (height / 2));
+                letterViews[i].setTranslationY(height / 2);
             }
 
             celebrateWin();
