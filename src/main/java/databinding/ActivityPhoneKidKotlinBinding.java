@@ -10,7 +10,7 @@ import com.jalvotia.entertainment.kids_body.R;
 /**
  * View binding of activity_phone_kid_kotlin: the toy phone's screen, keypad and buttons.
  */
-public final class ItemClickListener {
+public final class ActivityPhoneKidKotlinBinding {
 
     private final View rootView;
     public final TextView numberText;
@@ -31,7 +31,7 @@ public final class ItemClickListener {
     public final TextView keypadButton11;
     public final TextView keypadButton12;
 
-    private ItemClickListener(View rootView) {
+    private ActivityPhoneKidKotlinBinding(View rootView) {
         this.rootView = rootView;
         numberText = rootView.findViewById(R.id.txtPhoneKidsNumScreen);
         touchLayout = rootView.findViewById(R.id.touchView);
@@ -56,7 +56,7 @@ public final class ItemClickListener {
         return rootView;
     }
 
-    public static ItemClickListener inflate(LayoutInflater inflater) {
-        return new ItemClickListener(inflater.inflate(R.layout.activity_phone_kid_kotlin, null, false));
+    public static ActivityPhoneKidKotlinBinding inflate(LayoutInflater inflater) {
+        return new ActivityPhoneKidKotlinBinding(inflater.inflate(R.layout.activity_phone_kid_kotlin, null, false));
     }
 }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import databinding.ActivityCallRandomAnimalBinding;
-import databinding.ItemClickListener;
+import databinding.ActivityPhoneKidKotlinBinding;
 
 /**
  * The Kotlin screens: the toy phone, the animal call, and a card's picture and song screens.
@@ -86,7 +86,7 @@ public class KotlinScreensTest {
     @Test
     public void phoneTypesDigitsWithTonesAndCallsASong() {
         ActivityPhoneKidsKotlin phone = Robolectric.buildActivity(ActivityPhoneKidsKotlin.class).setup().get();
-        ItemClickListener b = phone.getBinding();
+        ActivityPhoneKidKotlinBinding b = phone.getBinding();
 
         b.callButton.performClick();
         assertEquals(phone.getString(R.string.dial_first), ShadowToast.getTextOfLatestToast());

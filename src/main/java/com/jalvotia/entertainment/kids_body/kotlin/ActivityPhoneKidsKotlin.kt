@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.jalvotia.entertainment.kids_body.R
-import databinding.ItemClickListener
+import databinding.ActivityPhoneKidKotlinBinding
 import java.util.Timer
 import kotlin.random.Random
 import utils.AppUtils
@@ -23,7 +23,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
      * check _binding first.
      */
     val binding get() = _binding ?: throw IllegalArgumentException("Required value was null.")
-    private var _binding: ItemClickListener? = null
+    private var _binding: ActivityPhoneKidKotlinBinding? = null
     private var mediaPlayer: MediaPlayer? = null
     private var clickAnimation: Animation? = null
 
@@ -216,7 +216,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = ItemClickListener.inflate(layoutInflater)
+        _binding = ActivityPhoneKidKotlinBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupListeners()
         createMediaPlayer()
