@@ -542,7 +542,7 @@ public class ActivityBalloon extends BaseActivityM {
                     duplicate = true;
                 }
             }
-            if (duplicate == false) {
+            if (!duplicate) {
                 lstIndex.add(drawnIndex);
             }
             duplicate = false;

@@ -567,7 +567,7 @@ public class BaseActivityM extends AppCompatActivity {
 
         mediaPlayer = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(name, "raw", getPackageName()));
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        if (replay == true) {
+        if (replay) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

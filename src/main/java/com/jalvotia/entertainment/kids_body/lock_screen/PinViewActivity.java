@@ -69,7 +69,7 @@ public class PinViewActivity extends BaseActivityM {
         int p4 = MathHelper.randomInRange(0, 9);
         // The leading "" forces string concatenation, so digits 3, 0, 7, 1 give "3071" rather than
         // the sum 11.
-        String pin = "" + p1 + "" + p2 + "" + p3 + "" + p4;
+        String pin = "" + p1 + p2 + p3 + p4;
 
         guideText.setText("\u0639\u062f\u062f " + pin +" \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f");
         // For these store types, the English prompt replaces the text set just above.
