@@ -81,7 +81,7 @@ public class ActivitySplash extends Activity {
         splashVideo = findViewById(R.id.videoview);
         logoImage = findViewById(R.id.imgLogo);
 
-        videoUri = "android.resource://" + getPackageName() + "/2131886178";
+        videoUri = "android.resource://" + getPackageName() + "/" + R.raw.logo_splash;
 
         splashVideo.requestFocus();
         splashVideo.setVideoURI(Uri.parse(videoUri));

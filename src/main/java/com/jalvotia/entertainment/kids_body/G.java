@@ -190,8 +190,8 @@ public class G extends MultiDexApplication {
      * is not reused, and looping lasts until stopSound or another playRawSound call replaces the
      * player.
      */
-    public static void replaySound(String path_name, MediaPlayer mp) {
-        playRawSound(path_name,true);
+    public static void replaySound(String rawName, MediaPlayer mp) {
+        playRawSound(rawName,true);
     }
 
     public static void releasePlayer(MediaPlayer mp) {
@@ -200,10 +200,10 @@ public class G extends MultiDexApplication {
     }
 
     /**
-     * Plays the raw resource named path_name, given without its extension, as music; only one
+     * Plays the raw resource named rawName, given without its extension, as music; only one
      * sound plays at a time because the previous player is released first.
      */
-    public static void playRawSound(final String path_name , boolean repeat) {
+    public static void playRawSound(final String rawName , boolean repeat) {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -212,12 +212,12 @@ public class G extends MultiDexApplication {
 
             // The name is looked up in this app's raw resources through packageName. Any failure
             // in this block, such as an unknown name, is caught and printed, and no sound plays.
-            mediaPlayer = MediaPlayer.create(appContext, resources.getIdentifier(path_name, "raw", packageName));
+            mediaPlayer = MediaPlayer.create(appContext, resources.getIdentifier(rawName, "raw", packageName));
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // With repeat, completion starts the same sound again through replaySound; without it,
             // completion releases the player.
             if(repeat)
-                mediaPlayer.setOnCompletionListener(mp -> replaySound(path_name,mp));
+                mediaPlayer.setOnCompletionListener(mp -> replaySound(rawName,mp));
             else
                 mediaPlayer.setOnCompletionListener(mp -> releasePlayer(mp));
             mediaPlayer.start();
@@ -338,8 +338,8 @@ public class G extends MultiDexApplication {
                 }
                 case 2: {
                     //myket
-                    boolean mokatAppInstalled = isAppInstalled("ir.mservices.market", pm);
-                    if (mokatAppInstalled) {
+                    boolean myketAppInstalled = isAppInstalled("ir.mservices.market", pm);
+                    if (myketAppInstalled) {
                         Uri uri = Uri.parse("https://myket.ir/app/" + packageName);
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,8 +500,8 @@ public class G extends MultiDexApplication {
             }
             case 2: {
                 //myket
-                boolean mokatAppInstalled = isAppInstalled("ir.mservices.market", pm);
-                if (mokatAppInstalled) {
+                boolean myketAppInstalled = isAppInstalled("ir.mservices.market", pm);
+                if (myketAppInstalled) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // This link names a fixed package in its query string, not packageName.
                     intent.setData(Uri.parse("http://myket.ir/DeveloperApps.aspx?Packagename=com.jalvotia.entertainment.kids_animal"));
@@ -529,8 +529,8 @@ public class G extends MultiDexApplication {
         startActivity(intent);
     }
 
-    public void hideLayout(LinearLayout ln) {
-        ln.setVisibility(View.INVISIBLE);
+    public void hideLayout(LinearLayout layout) {
+        layout.setVisibility(View.INVISIBLE);
     }
 
     public void applyBackground(View view, int resId) {
@@ -604,8 +604,8 @@ public class G extends MultiDexApplication {
             }
             case 2: {
                 //myket
-                boolean mokatAppInstalled = isAppInstalled("ir.mservices.market", pm);
-                if (mokatAppInstalled) {
+                boolean myketAppInstalled = isAppInstalled("ir.mservices.market", pm);
+                if (myketAppInstalled) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("myket://comment?id=" + packageName));
