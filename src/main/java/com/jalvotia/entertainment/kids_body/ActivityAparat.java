@@ -83,8 +83,7 @@ public class ActivityAparat extends BaseActivityM {
 
         // videoNumber is 1-based: "3" selects anbeVideos index 2. parseInt throws on null or
         // non-digits.
-        int index = Integer.parseInt(videoNumber);
-        index = index - 1;
+        int index = Integer.parseInt(videoNumber) - 1;
         // Relies on loadAnbeVideos() above having filled anbeVideos.
         videoUrl = anbeVideos.get(index);
         playVideo();

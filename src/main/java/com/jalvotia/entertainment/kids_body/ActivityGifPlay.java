@@ -4,7 +4,6 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,7 +19,10 @@ import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 import com.jalvotia.entertainment.kids_body.lyric_player.LrcRow;
 import com.jalvotia.entertainment.kids_body.lyric_player.DefaultLrcBuilder;
 import com.jalvotia.entertainment.kids_body.lyric_player.LrcView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,9 +45,6 @@ public class ActivityGifPlay extends AppCompatActivity {
     DiscreteSeekBar seekBar;
     ImageView playButton;
 
-    {
-        new Handler();
-    }
     TextView lyricText;
     TextView headerText;
     ImageView headerImage;
@@ -101,8 +100,7 @@ public class ActivityGifPlay extends AppCompatActivity {
      */
     public String readAssetText(String fileName){
         try (InputStreamReader is = new InputStreamReader(getResources().getAssets().open(fileName))) {
-            BufferedReader reader;
-            reader = new BufferedReader(is);
+            BufferedReader reader = new BufferedReader(is);
             String allText = "";
             String line = null;
 
@@ -324,9 +322,9 @@ public class ActivityGifPlay extends AppCompatActivity {
         lyricText.setTypeface(G.iranSansBoldTypeface);
 
         adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -337,7 +335,7 @@ public class ActivityGifPlay extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Code to be executed when an ad request fails.
             }
 
@@ -357,9 +355,9 @@ public class ActivityGifPlay extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
         // The animated drawable "g<id>" is preferred. When getIdentifier returns 0, the static
         // "p_<id>" is used as the background instead.
-        int img = G.resources.getIdentifier("g" + currentId, "drawable", G.packageName);
-        if(img!=0) {
-            gifView.setMovieResource(img);
+        int gifResId = G.resources.getIdentifier("g" + currentId, "drawable", G.packageName);
+        if(gifResId!=0) {
+            gifView.setMovieResource(gifResId);
         }
         else {
             gifView.setBackgroundResource(G.resources.getIdentifier("p_" + currentId, "drawable", G.packageName));

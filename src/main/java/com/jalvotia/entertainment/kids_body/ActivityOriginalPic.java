@@ -25,6 +25,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
+import helper.MathHelper;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Detail screen for one item. picId must be set before start and must parse as an integer.
  */
@@ -88,7 +93,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         super.onBackPressed();
         G.stopSound();
 
-        adIds = helper.MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain);
+        adIds = MathHelper.generateRandomArray(1, 36, ActivityMain.randomOnMain);
 
 
         // The interstitial is shown only when this item's id is among those returned by
@@ -190,10 +195,10 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
         RecyclerView animalGalleryView = findViewById(R.id.rvAnimals);
         AnimalAdapter animalAdapter = new AnimalAdapter(this, animalItems);
-        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(animalAdapter);
+        AlphaInAnimationAdapter wrappedAdapter = new AlphaInAnimationAdapter(animalAdapter);
 
-        jp.wasabeef.recyclerview.adapters.AnimationAdapter scaleAdapter
-                = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wrappedAdapter);
+        AnimationAdapter scaleAdapter
+                = new ScaleInAnimationAdapter(wrappedAdapter);
         scaleAdapter.setFirstOnly(false);
         scaleAdapter.setDuration(1000);
 

@@ -103,9 +103,9 @@ public class ActivityPicFullScreen extends BaseActivityM {
 
     public final void disableDialog() {
         prefs = getSharedPreferences("ACTIVITYFULLPIC", MODE_PRIVATE);
-        SharedPreferences.Editor e = prefs.edit();
-        e.putBoolean("SHOWDIALOG", false);
-        e.apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("SHOWDIALOG", false);
+        editor.apply();
     }
 
     /**

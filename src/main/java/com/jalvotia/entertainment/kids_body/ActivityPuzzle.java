@@ -86,7 +86,7 @@ public class ActivityPuzzle extends Activity {
     public View easyView, mediumView, hardView;
     public AdView adView;
     public LinearLayout adLayout;
-    public ImageView imageView;
+    public ImageView previewImage;
     public String picName = "item0";
     public Uri pickedUri;
     public Bitmap selectedBitmap, puzzleBitmap;
@@ -642,7 +642,7 @@ public class ActivityPuzzle extends Activity {
         mediumView = findViewById(R.id.view_medium);
         hardView = findViewById(R.id.view_hard);
         adLayout = findViewById(R.id.lnrAdmob);
-        imageView = findViewById(R.id.img_0);
+        previewImage = findViewById(R.id.img_0);
 
         if (ActivityMain.isTrial)
             puzzleButton.setVisibility(View.VISIBLE);
@@ -652,9 +652,9 @@ public class ActivityPuzzle extends Activity {
         // PICID is required, and missing extras or a missing key throw here.
         picId = getIntent().getExtras().getString("PICID");
         if(picId.length()>10)
-            imageView.setImageBitmap(decodeBase64Bitmap(picId));
+            previewImage.setImageBitmap(decodeBase64Bitmap(picId));
         else {
-            imageView.setImageResource(getResources().getIdentifier("p_" + picId, "drawable", G.appContext.getPackageName()));
+            previewImage.setImageResource(getResources().getIdentifier("p_" + picId, "drawable", G.appContext.getPackageName()));
         }
 
         puzzleButton.setOnClickListener(this::openPuzzleUrl);

@@ -61,8 +61,8 @@ class ActivityGifPlay: BaseActivityM(){
 		var data = ""
 		var reader: BufferedReader? = null
 		try {
-			val `is` = resources.assets.open(fileName)
-			reader = BufferedReader(InputStreamReader(`is`))
+			val stream = resources.assets.open(fileName)
+			reader = BufferedReader(InputStreamReader(stream))
 			var line: String? = ""
 			while ((reader.readLine().also {
 					line = it
