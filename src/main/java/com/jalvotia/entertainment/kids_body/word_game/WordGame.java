@@ -26,8 +26,6 @@ import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.ArrayList;
 
-import wordgame.WordPair;
-
 /**
  * Drag-to-reorder letter puzzle. A tile's tag is its 1-based slot number. letterViews[tag - 1]
  * holds the view in that slot, and letterPositions[tag - 1] holds that slot's x translation. Slot
@@ -168,15 +166,15 @@ public class WordGame extends BaseActivity {
      * answer.length() slots and answerLastIndex marks the last swappable slot.
      */
     private void loadStage() {
-        String[] letters = ((WordPair) words.get(stagePosition)).getLetters().trim().split("-");
+        String[] letters = words.get(stagePosition).getLetters().trim().split("-");
 
-        answer = ((WordPair) words.get(stagePosition)).getWord();
+        answer = words.get(stagePosition).getWord();
 
         letterPositions = new float[letters.length];
         letterViews = new View[letters.length];
 
         // Shows the letters in their starting order before any drag.
-        resultText.setText(((WordPair) words.get(stagePosition)).getLetters().replaceAll("-", ""));
+        resultText.setText(words.get(stagePosition).getLetters().replaceAll("-", ""));
 
         answerLastIndex = answer.length();
 
@@ -187,9 +185,9 @@ public class WordGame extends BaseActivity {
         }
 
         // Types other than 0 and 1 keep whatever question text is already shown.
-        if (((WordPair) words.get(stagePosition)).getType() == 0) {
+        if (words.get(stagePosition).getType() == 0) {
             questionText.setText("نام عضو بدن رو حدس بزن");
-        } else if (((WordPair) words.get(stagePosition)).getType() == 1) {
+        } else if (words.get(stagePosition).getType() == 1) {
             questionText.setText("اسم یک عضو بدنه");
         }
 
@@ -234,9 +232,9 @@ public class WordGame extends BaseActivity {
         stageCount = words.size();
 
         // For types 0 and 1, loadStage sets the same text again for each stage.
-        if (((WordPair) words.get(stagePosition)).getType() == 0) {
+        if (words.get(stagePosition).getType() == 0) {
             questionText.setText("نام عضو بدن رو حدس بزن");
-        } else if (((WordPair) words.get(stagePosition)).getType() == 1) {
+        } else if (words.get(stagePosition).getType() == 1) {
             questionText.setText("اسم یک عضو بدنه");
         }
 
