@@ -139,15 +139,15 @@ public class CanvasView extends AppCompatImageView {
             for (int i = drops.size() - 1; i >= 0; i--) {
                 Drop drop = drops.get(i);
                 // Drops fade out as they grow; fully faded drops are removed
-                float colorValue = 255 - drop.radius * 2.55f;
-                if (colorValue < 0) {
+                float alpha = 255 - drop.radius * 2.55f;
+                if (alpha < 0) {
                     drops.remove(i);
-                    colorValue = 0;
+                    alpha = 0;
                 }
-                if (colorValue>255) {
-                    colorValue=255;
+                if (alpha>255) {
+                    alpha=255;
                 }
-                dropPaint.setAlpha((int) colorValue);
+                dropPaint.setAlpha((int) alpha);
                 canvas.drawCircle(drop.x, drop.y, drop.radius, dropPaint);
             }
         }

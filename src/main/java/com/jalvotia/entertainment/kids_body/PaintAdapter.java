@@ -69,7 +69,7 @@ public class PaintAdapter extends RecyclerView.Adapter {
 
             viewHolder.messageView.setText(item.getMessage());
 
-            //imgPreview
+            // preview image
             final String picId=item.getId();
             AssetManager assetManager = G.resources.getAssets();
             // The preview path comes from the item id. For example, id "7" reads

@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
      * Returns true only when the view is an EditText and the touch falls outside its on-screen
      * bounds, with the edges counting as outside. A null or non-EditText view gives false.
      */
-    public final boolean isTouchOutside(View view, MotionEvent motionevent) {
+    public final boolean isTouchOutside(View view, MotionEvent motionEvent) {
         boolean outside = false;
         if (view instanceof EditText) {
 
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
             int top = location[1];
             int bottom = top + view.getHeight();
             int right = left + view.getWidth();
-            if (!(motionevent.getX() > left && motionevent.getX() < right && motionevent.getY() > top && motionevent.getY() < bottom)) {
+            if (!(motionEvent.getX() > left && motionEvent.getX() < right && motionEvent.getY() > top && motionEvent.getY() < bottom)) {
                 outside = true;
             }
         }
@@ -42,21 +42,21 @@ public class BaseActivity extends AppCompatActivity {
 
     // Hides the soft keyboard when the user touches outside the focused EditText
     @Override
-    public boolean dispatchTouchEvent(MotionEvent motionevent) {
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN is checked, so the keyboard is hidden at most once per gesture. The
         // event always reaches super afterwards, so the touch is still delivered.
-        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
             View view = getCurrentFocus();
             try {
-                if (isTouchOutside(view, motionevent)) {
+                if (isTouchOutside(view, motionEvent)) {
                     hideKeyboard(view.getWindowToken());
                 }
             } catch (Exception e) {
 
             }
         }
-        return super.dispatchTouchEvent(motionevent);
+        return super.dispatchTouchEvent(motionEvent);
     }
 
     @Override

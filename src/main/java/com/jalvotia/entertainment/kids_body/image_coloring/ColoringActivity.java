@@ -92,7 +92,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
     public static void onPreviewColor(int color) {
     }
 
-    public final void onColorPicked(DialogInterface dialogInterface, int color, Integer[] integers) {
+    public final void onColorPicked(DialogInterface dialogInterface, int color, Integer[] allColors) {
         colourImageView.setColor(color);
     }
 

@@ -31,7 +31,6 @@ public class ImageSaveUtil {
             int[] ids = parseIds(oldUrl);
             return String.format("http://203.0.113.10/%d/f_%d.png", ids[0], ids[1]);
         } catch (Exception e) {
-            e.toString();
             return oldUrl;
         }
     }

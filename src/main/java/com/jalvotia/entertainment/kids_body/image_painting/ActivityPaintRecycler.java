@@ -121,7 +121,7 @@ public class ActivityPaintRecycler extends AppCompatActivity {
         }
         // specify an adapter
         mAdapter = new PaintAdapter(ActivityPaintRecycler.this, itemsData);
-        //haven't want you change the layout size
+        // changes to the items do not change the list's layout size
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
