@@ -74,7 +74,7 @@ public class ActivityRealHandPrint extends BaseActivityM {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This keeps the display from dimming while the video plays.
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         applyLocale();
         setContentView(R.layout.activity_real_hand_print);
 

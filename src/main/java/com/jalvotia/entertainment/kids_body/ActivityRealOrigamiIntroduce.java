@@ -74,7 +74,7 @@ public class ActivityRealOrigamiIntroduce extends BaseActivityM {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This stops the display from dimming while the video runs.
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         applyLocale();
         setContentView(R.layout.activity_real_origami_introduce);
 

@@ -163,7 +163,7 @@ public class ActivitySettings extends Activity {
     public void loadSettings() {
 
 
-        // Mode 0 is MODE_PRIVATE. The file name and keys here and in saveSettings must stay
+        // The file name and keys here and in saveSettings must stay
         // identical, or a save writes values the next load ignores.
         preferences = getSharedPreferences("ANIMALSETTINGS11", MODE_PRIVATE);
 
@@ -227,15 +227,13 @@ public class ActivitySettings extends Activity {
         if (persianRadio.isChecked()) soundMode = 1;
         if (englishRadio.isChecked()) soundMode = 2;
 
-        if (animationPictureRadio.isChecked()) showOriginalPicture = false;
-        else showOriginalPicture = true;
+        showOriginalPicture = !animationPictureRadio.isChecked();
 
         showDialog = showDialogRadio.isChecked();
 
         // The gif radio decides the stored value: if it is unchecked, showDialog is true even when
         // showDialogRadio is unchecked as well.
-        if (gifRadio.isChecked()) showDialog = false;
-        else showDialog = true;
+        showDialog = !gifRadio.isChecked();
 
         editor.putInt("SOUNDFORPLAY1", soundMode);
         editor.putBoolean("DOSHOWORIGINALPICTURE1", showOriginalPicture);

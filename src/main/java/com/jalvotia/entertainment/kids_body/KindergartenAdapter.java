@@ -79,9 +79,8 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + folder + "/";
         videoTitle= context.getResources().getString(context.getResources().getIdentifier("t_english"+itemNumber, "string", G.packageName));
-        File f=new File(path+videoTitle+".mp4");
 
-        return f.exists();
+        return new File(path+videoTitle+".mp4").exists();
     }
     public String videoTitle;
     /**
@@ -99,8 +98,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealOrigami.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }
@@ -134,8 +132,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealHandPrint.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }
@@ -149,8 +146,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealStatue.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }
@@ -164,8 +160,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealDraw.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }
@@ -183,8 +178,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealStory.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }
@@ -198,8 +192,7 @@ public class KindergartenAdapter extends RecyclerView.Adapter {
                 context.startActivity(new Intent(G.appContext, ActivityRealCreativity.class));
             }
             else {
-                String message = context.getResources().getString(R.string.this_video_is_not_saved_offline);
-                showMessageDialog(message);
+                showMessageDialog(context.getResources().getString(R.string.this_video_is_not_saved_offline));
             }
         }
     }

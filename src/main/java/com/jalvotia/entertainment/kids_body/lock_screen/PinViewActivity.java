@@ -105,7 +105,7 @@ public class PinViewActivity extends BaseActivityM {
         pinView.setTitle("Enter the PIN");
 
 
-        //Set AuthenitcationListener
+        //Set AuthenticationListener
         pinView.setAuthenticationListener(new AuthenticationListener() {
             @Override
             public void onAuthenticationSuccessful() {
