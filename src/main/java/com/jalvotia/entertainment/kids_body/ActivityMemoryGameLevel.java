@@ -44,7 +44,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
     public boolean isSound;
     public String typeGame = "p_";
     public int level = 1;
-    public ArrayList scores = new ArrayList();
+    public ArrayList<StructMemoryScore> scores = new ArrayList<>();
     public RelativeLayout imgCondition;
 
 
@@ -55,8 +55,8 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
     private void sortScores() {
         for (int i = 0; i < scores.size() - 1; i++) {
             for (int k = i + 1; k < scores.size(); k++) {
-                StructMemoryScore first = (StructMemoryScore) scores.get(i);
-                StructMemoryScore second = (StructMemoryScore) scores.get(k);
+                StructMemoryScore first = scores.get(i);
+                StructMemoryScore second = scores.get(k);
                 // ascending by score, ties broken by time
                 if (first.score > second.score || (first.score == second.score && first.seconds > second.seconds)) {
                     scores.set(k, first);
@@ -76,7 +76,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
 
         d.setContentView(R.layout.dialog_show_memory_record_list);
         d.setCanceledOnTouchOutside(false);
-        ListView lstCon = d.findViewById(R.id.lstContent);
+        ListView lstContent = d.findViewById(R.id.lstContent);
         TextView txtRankingCaption = d.findViewById(R.id.txtRankingCaption);
         TextView txtBack = d.findViewById(R.id.txtBack);
         TextView txtForward = d.findViewById(R.id.txtForward);
@@ -99,7 +99,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
             loadScores();
             sortScores();
             adapter = new ScoreListAdapter(scores, ActivityMemoryGameLevel.this);
-            lstCon.setAdapter(adapter);
+            lstContent.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // Needs string resources memory_game_level_text1..4. getIdentifier returns 0 for a
             // missing name, and getString(0) throws.
@@ -113,7 +113,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
         sortScores();
 
         adapter = new ScoreListAdapter(scores, ActivityMemoryGameLevel.this);
-        lstCon.setAdapter(adapter);
+        lstContent.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         d.show();
@@ -134,7 +134,7 @@ public class ActivityMemoryGameLevel extends BaseActivityM {
         dialog.setContentView(R.layout.dialog_show_memory_condition);
         WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
 
-        // get the vertical center of the views
+        // the view's position less half its size
         wlp.x = (int) imgCondition.getX() - (imgCondition.getWidth() / 2);
         // Worked example: view at x=200 with width 100 gives wlp.x = 200 - 50 = 150. The same
         // applies to y with the height.

@@ -46,7 +46,7 @@ public class ImageSlider extends BaseActivityM {
         sliderView.setIndicatorSelectedColor(getResources().getColor(R.color.main_color));
         sliderView.setIndicatorUnselectedColor(getResources().getColor(R.color.orange));
         sliderView.setAutoCycle(false);
-        initSlider(ImageSlider.startIndex);
+        initSlider(startIndex);
     }
 
 }

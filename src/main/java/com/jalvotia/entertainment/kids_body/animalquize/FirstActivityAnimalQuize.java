@@ -120,12 +120,12 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         // The loop stops as soon as the list holds 36 entries.
         while (randomOrder.size() < 36) {
             lastRandom = rnd.nextInt(36);
-            boolean isExist = false;
+            boolean alreadyDrawn = false;
             for (int t = 0; t < randomOrder.size(); t++) {
                 if ((int) randomOrder.get(t) == lastRandom)
-                    isExist = true;
+                    alreadyDrawn = true;
             }
-            if (!isExist) {
+            if (!alreadyDrawn) {
                 randomOrder.add(lastRandom);
             }
         }
@@ -154,7 +154,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         // Rebuilds the grid from the three saved strings. They end with "/", and String.split
         // drops trailing empty parts, so a 36-stage string "2/-1/…/-1/" gives 36 parts. The three
         // arrays are read by the same index, so their part counts must match.
-        this.randomOrderParts = randomOrderText.split("/");
+        randomOrderParts = randomOrderText.split("/");
         unlockParts = unlockStateText.split("/");
         stageScoreParts = stageScoreText.split("/");
         items.clear();
@@ -185,7 +185,7 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         prefsEditor.putInt("player_score_total_easy", 0);
         scoreText.setText(getString(R.string.score) + " : " + totalScore);
 
-        //remove all playedCunt and level number and reset get score of all levels
+        // Every stage is locked and every stage score set back to 0.
         unlockStateText = "";
         for (int j = 0; j < 36; j++)
             unlockStates[j] = -1;
@@ -200,10 +200,10 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         for (int k : stageScores)
             stageScoreText += k + "/";
 
-        // reset all of item with true order in path
+        // The grid items are built again below, in the new random order.
         items.clear();
 
-        // randomOrder for Animal and create new item with true order
+        // randomOrderText collects the order in the saved "/" format.
         randomOrderText = "";
         // Position j shows animal randomOrder.get(j), while its state comes from unlockStates[j].
         // So position 0 is always the playable one, whatever animal lands there.
@@ -302,13 +302,13 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
         nameLayout.setVisibility(View.GONE);
 
         /*------------------------------------------------------------------Start-Show Animal Images with words------------------------------------------------------------------*/
-        int jj = 0;
+        int imageNumber = 0;
         // These lists are static and this method only appends to them, so each activity creation
         // adds more entries. Lookups use ids 0 to 35, which hit the first entries added, so id k
         // gets image key "p_" + (k + 1).
         for (int i = 0; i < 36; i++) {
-            jj = jj + 1;
-            animalImageKeys.add("p_" + jj);
+            imageNumber = imageNumber + 1;
+            animalImageKeys.add("p_" + imageNumber);
         }
         /*------------------------------------------------------Start-customize the English & Persian----------------------------------------------------------------*/
         for (int s = 0; s < 36; s++) {
@@ -365,11 +365,11 @@ public class FirstActivityAnimalQuize extends BaseActivityM {
 
     /*----------------------------------------------------------------------------------------Start-saveName-------------------------------------------------------------------------------------*/
 
-    public final void saveName(EditText name, Dialog dialog, View clickedView) {
+    public final void saveName(EditText nameEdit, Dialog dialog, View clickedView) {
         // A name needs at least two characters. A one-letter name only shows a toast and leaves
         // the dialog open.
         clickedView.startAnimation(G.clickAnimationFast);
-        playerName = name.getText().toString();
+        playerName = nameEdit.getText().toString();
         if (playerName.length() > 1) {
             playerNameText.setText(playerName);
             // Not applied here. resetGameData, called below, applies the shared editor and so also
