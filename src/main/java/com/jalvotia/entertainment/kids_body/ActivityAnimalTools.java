@@ -69,13 +69,13 @@ public class ActivityAnimalTools extends BaseActivityM {
     }
 
     public final void setupToolsGrid(){
-        // Items are numbered from 1: i = 0 gives string "t_tools1" and dir "1", and i = 9 gives
+        // Items are numbered from 1: i = 0 gives string "t_tools1" and number "1", and i = 9 gives
         // "t_tools10" and "10". A missing string makes getIdentifier return 0, and getString then
         // throws.
         for (int i = 0; i < 10; i++) {
             String toolName = getString(getResources().getIdentifier("t_tools" + (i + 1), "string", G.packageName));
-            String toolDir = String.valueOf(i+1);
-            toolItems.add(new ToolItem(toolName, toolDir));
+            String toolNumber = String.valueOf(i+1);
+            toolItems.add(new ToolItem(toolName, toolNumber));
         }
         // toolItems is appended to, never cleared, so this must run only once per activity.
         toolsAdapter = new ToolsAdapter(this, toolItems);

@@ -49,10 +49,10 @@ public class ActivityBalloon extends BaseActivityM {
     public LayoutInflater inflater;
     public Button btnBack;
     public ExplosionField explosionField;
-    public Timer t;
+    public Timer timer;
 
-    public int windowwidth;
-    public int windowheight;
+    public int areaWidth;
+    public int areaHeight;
 
     public MediaPlayer trueSound;
     public MediaPlayer clapsSound;
@@ -65,7 +65,7 @@ public class ActivityBalloon extends BaseActivityM {
     public int animalsWidth;
     public int animalsHeight;
 
-    public int falseNumbers = 0;
+    public int wrongTaps = 0;
 
     public Integer[] balloonImages = {R.drawable.balloon1, R.drawable.balloon2,
             R.drawable.balloon3, R.drawable.balloon4};
@@ -76,7 +76,7 @@ public class ActivityBalloon extends BaseActivityM {
     public boolean isStop = false;
     public int indexPlay = 0;
 
-    public ArrayList lstPermut = new ArrayList();
+    public ArrayList imageNames = new ArrayList();
     public ArrayList lstIndex = new ArrayList();
     public int answerNumber;
     public int questionIndex = 0;
@@ -108,7 +108,7 @@ public class ActivityBalloon extends BaseActivityM {
         }
     }
 
-    // Setup game began
+    // Sets up the game
     public void setupGame(){
         rlt_drawing = findViewById(R.id.rlt_drawing);
         rlt_main = findViewById(R.id.rlt_main);
@@ -123,7 +123,7 @@ public class ActivityBalloon extends BaseActivityM {
         // Builds "pa_1" to "pa_36", so list index i holds image pa_(i+1).
         for (int i = 0 ; i<36 ; i++){
             j = j+1;
-            lstPermut.add("pa_" + j);
+            imageNames.add("pa_" + j);
         }
         permutation();
         showGuideDialog(getString(R.string.find_every_fruit_that));
@@ -137,14 +137,14 @@ public class ActivityBalloon extends BaseActivityM {
 
         // Read on every spawn. rlt_drawing is laid out by then because the first spawn comes 1500
         // ms after the game starts.
-        windowwidth = rlt_drawing.getWidth();
-        windowheight = rlt_drawing.getHeight();
+        areaWidth = rlt_drawing.getWidth();
+        areaHeight = rlt_drawing.getHeight();
 
-        balloonWidth = (windowwidth / 6);
+        balloonWidth = (areaWidth / 6);
         // For a width of 1200: balloon 200 x 310, image 100 x 100.
-        balloonHeight = ((windowwidth / 6) + 110);
-        animalsWidth = ((windowwidth / 6) / 2);
-        animalsHeight = ((windowwidth / 6) / 2);
+        balloonHeight = ((areaWidth / 6) + 110);
+        animalsWidth = ((areaWidth / 6) / 2);
+        animalsHeight = ((areaWidth / 6) / 2);
 
         // Get a new instance of the balloon layout view
         View view = inflateBalloonView();
@@ -178,9 +178,9 @@ public class ActivityBalloon extends BaseActivityM {
             Random random = new Random();
             // A random balloon can show the asked image. Its tag then equals endAnswer, and
             // tapping it counts as correct.
-            int number = random.nextInt(lstPermut.size()) ;
+            int number = random.nextInt(imageNames.size()) ;
 
-            img_animals.setImageResource(getResources().getIdentifier((String) lstPermut.get(number), "drawable", getPackageName()));
+            img_animals.setImageResource(getResources().getIdentifier((String) imageNames.get(number), "drawable", getPackageName()));
 
 
             String ans = "" ;
@@ -308,7 +308,7 @@ public class ActivityBalloon extends BaseActivityM {
         askNextQuestion();
         isStart = true;
         isStop = false;
-        t = new Timer();
+        timer = new Timer();
         scheduleNextBalloon();
         dialog.dismiss();
 
@@ -350,7 +350,7 @@ public class ActivityBalloon extends BaseActivityM {
                 balloonSound = MediaPlayer.create(this, R.raw.balloon_burst);
                 balloonSound.start();
 
-            falseNumbers = 0;
+            wrongTaps = 0;
             txtGuide.setText(String.valueOf(0));
 
             // Clears the board at 800 ms and asks the next question at 2000 ms. askNextQuestion
@@ -364,8 +364,8 @@ public class ActivityBalloon extends BaseActivityM {
 
 
         } else {
-            falseNumbers = falseNumbers + 1;
-            txtGuide.setText(String.valueOf(falseNumbers));
+            wrongTaps = wrongTaps + 1;
+            txtGuide.setText(String.valueOf(wrongTaps));
             // Released and recreated so each wrong tap plays the sound from the start.
             incorrectSound.release();
             incorrectSound = MediaPlayer.create(this, R.raw.incorrect);
@@ -444,7 +444,7 @@ public class ActivityBalloon extends BaseActivityM {
     public void onDestroy() {
         // Ends the spawn and float chains and keeps a pending question from starting.
         isStop = true;
-        if (t != null) t.cancel();
+        if (timer != null) timer.cancel();
         releaseMediaPlayer();
         trueSound.release();
         clapsSound.release();
@@ -468,7 +468,7 @@ public class ActivityBalloon extends BaseActivityM {
         txtGuide.setTypeface(G.iranSansBoldTypeface);
         txtAnswer.setTypeface(G.lalehZarTypeface);
         txtRepeatQuestion.setTypeface(G.lalehZarTypeface);
-        txtGuide.setText(String.valueOf(falseNumbers));
+        txtGuide.setText(String.valueOf(wrongTaps));
 
         txtAnswer.setText(getResources().getString(R.string.true_answer));
 
@@ -508,7 +508,7 @@ public class ActivityBalloon extends BaseActivityM {
         }
 
         answerNumber = (int) lstIndex.get(questionIndex) + 1;
-        answerImageName = (String) lstPermut.get((int) lstIndex.get(questionIndex));
+        answerImageName = (String) imageNames.get((int) lstIndex.get(questionIndex));
         // Raw resource name is the chosen voice tag plus the 1-based number, for example "fa5".
         releaseMediaPlayer();
         mp = MediaPlayer.create(this, G.resources.getIdentifier(voiceQuestion + answerNumber,"raw",G.packageName));

@@ -42,7 +42,7 @@ public class ActivityExamine extends BaseActivityM {
     /**
      * correctCount chooses which exam_true_<n> clip plays, and it cycles through 1..maxCount.
      */
-    public int CorrectNumber, correctCount = 0, maxCount = 4;
+    public int correctNumber, correctCount = 0, maxCount = 4;
     public String languageState = "fa";
     public boolean firstShown = false;
 
@@ -76,7 +76,7 @@ public class ActivityExamine extends BaseActivityM {
 
     /**
      * The tags hold the picture numbers that showQuestions stored. The Integer values are unboxed
-     * against the int CorrectNumber, so the comparison is by value and not by reference.
+     * against the int correctNumber, so the comparison is by value and not by reference.
      */
     public final void checkAnswer(int imgId) {
         Integer number1, number2, number3, number4;
@@ -86,21 +86,21 @@ public class ActivityExamine extends BaseActivityM {
         number4 = Integer.parseInt(answerImage4.getTag().toString());
         switch (imgId) {
             case R.id.imgAnswer1:
-                if (number1 == CorrectNumber) {
+                if (number1 == correctNumber) {
                     showCorrectDialog();
                 } else {
                     wrongAnswer(answerImage1);
                 }
                 break;
             case R.id.imgAnswer2:
-                if (number2 == CorrectNumber) {
+                if (number2 == correctNumber) {
                     showCorrectDialog();
                 } else {
                     wrongAnswer(answerImage2);
                 }
                 break;
             case R.id.imgAnswer3:
-                if (number3 == CorrectNumber) {
+                if (number3 == correctNumber) {
                     showCorrectDialog();
                 } else {
                     wrongAnswer(answerImage3);
@@ -108,7 +108,7 @@ public class ActivityExamine extends BaseActivityM {
 
                 break;
             case R.id.imgAnswer4:
-                if (number4 == CorrectNumber) {
+                if (number4 == correctNumber) {
                     showCorrectDialog();
                 } else {
                     wrongAnswer(answerImage4);
@@ -123,7 +123,7 @@ public class ActivityExamine extends BaseActivityM {
         choices = generateRandomList(1, 36, 4);
         // randomInt(0, 3) returns 0..3, which is a valid index into the four choices.
         correctPlace = randomInt(0, 3);
-        CorrectNumber = (int) choices.get(correctPlace);
+        correctNumber = (int) choices.get(correctPlace);
     }
 
     public void showCorrectDialog() {
@@ -146,7 +146,7 @@ public class ActivityExamine extends BaseActivityM {
         dialog.getWindow().setAttributes(params);
         ImageView imgPic = dialog.findViewById(R.id.imgPic);
         // Picture resources are named p_<number>, the same names showQuestions uses.
-        imgPic.setImageResource(getResources().getIdentifier("p_" + CorrectNumber, "drawable", getPackageName()));
+        imgPic.setImageResource(getResources().getIdentifier("p_" + correctNumber, "drawable", getPackageName()));
         imgPic.startAnimation(dropAnim);
         imgPic.setOnClickListener(view -> dismissDialog(dialog, view));
         dialog.setOnDismissListener(this::onDialogDismiss);
@@ -261,13 +261,13 @@ public class ActivityExamine extends BaseActivityM {
             // before start(). The sound mode reuses the fa<number> clips.
             switch (languageState) {
                 case "fa":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                     break;
                 case "en":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + correctNumber, "raw", getPackageName()));
                     break;
                 case "sound":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                     break;
             }
             mpExplain.start();
@@ -300,13 +300,13 @@ public class ActivityExamine extends BaseActivityM {
     public final void playQuestionSound(MediaPlayer mp) {
         switch (languageState) {
             case "fa":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                 break;
             case "en":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + correctNumber, "raw", getPackageName()));
                 break;
             case "sound":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                 break;
         }
         mpExplain.start();
@@ -318,13 +318,13 @@ public class ActivityExamine extends BaseActivityM {
     public final void playFeedbackSound(MediaPlayer mp) {
         switch (languageState) {
             case "fa":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                 break;
             case "en":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + correctNumber, "raw", getPackageName()));
                 break;
             case "sound":
-                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                 break;
         }
         mpExplain.start();
@@ -416,13 +416,13 @@ public class ActivityExamine extends BaseActivityM {
             } else {
                 switch (languageState) {
                     case "fa":
-                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                         break;
                     case "en":
-                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + CorrectNumber, "raw", getPackageName()));
+                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + correctNumber, "raw", getPackageName()));
                         break;
                     case "sound":
-                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                        mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                         break;
                 }
                 mpExplain.start();
@@ -430,13 +430,13 @@ public class ActivityExamine extends BaseActivityM {
         } else {
             switch (languageState) {
                 case "fa":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                     break;
                 case "en":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("en" + correctNumber, "raw", getPackageName()));
                     break;
                 case "sound":
-                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + CorrectNumber, "raw", getPackageName()));
+                    mpExplain = MediaPlayer.create(ActivityExamine.this, getResources().getIdentifier("fa" + correctNumber, "raw", getPackageName()));
                     break;
             }
             mpExplain.start();
@@ -501,7 +501,7 @@ public class ActivityExamine extends BaseActivityM {
         answerImage3.setOnClickListener(listener);
         answerImage4.setOnClickListener(listener);
         imgRepeat.setOnClickListener(listener);
-        // The question must exist before showQuestions reads choices and CorrectNumber.
+        // The question must exist before showQuestions reads choices and correctNumber.
         generateQuestion();
         showQuestions();
     }

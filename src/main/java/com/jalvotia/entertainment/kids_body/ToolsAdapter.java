@@ -65,9 +65,9 @@ public class ToolsAdapter extends RecyclerView.Adapter {
             {
                 // Context.getColor needs API 23. Below that, the first ten rows keep the layout's
                 // own text color.
-                if(android.os.Build.VERSION.SDK_INT>=23)viewHolder.titleView.setTextColor(context.getColor(R.color.main_color));
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)viewHolder.titleView.setTextColor(context.getColor(R.color.main_color));
             }
-            else viewHolder.titleView.setTextColor(Color.parseColor("#000000"));
+            else viewHolder.titleView.setTextColor(Color.BLACK);
 
             // Only the image starts a tool. A click on the row itself goes to the listener
             // instead.

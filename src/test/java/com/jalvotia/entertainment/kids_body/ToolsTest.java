@@ -181,7 +181,7 @@ public class ToolsTest {
         View right = null;
         View wrong = null;
         for (View picture : pictures) {
-            if (Integer.parseInt(picture.getTag().toString()) == game.CorrectNumber) right = picture;
+            if (Integer.parseInt(picture.getTag().toString()) == game.correctNumber) right = picture;
             else wrong = picture;
         }
 

@@ -177,7 +177,7 @@ class ActivityPhoneKidsKotlin : AppCompatActivity() {
             getRawResourceId("phone_kids_tone" + v.tag)
         }
         val currentText = binding.numberText.text
-        binding.numberText.text = "" + currentText + v.tag
+        binding.numberText.text = "$currentText${v.tag}"
         playSound(soundId, false)
     }
 
