@@ -125,7 +125,7 @@ public class KotlinScreensTest {
     @Test
     public void animalCallIsAnsweredBySlidingLeftAndHungUpByATap() {
         ActivityCallRandomAnimal call = Robolectric.buildActivity(ActivityCallRandomAnimal.class).setup().get();
-        ActivityCallRandomAnimalBinding b = call.getB();
+        ActivityCallRandomAnimalBinding b = call.getBinding();
         assertEquals(View.VISIBLE, b.answerHint.getVisibility());
 
         touch(b.phoneSlider, MotionEvent.ACTION_DOWN, 300);
@@ -143,7 +143,7 @@ public class KotlinScreensTest {
     @Test
     public void animalCallIsRejectedBySlidingRight() {
         ActivityCallRandomAnimal call = Robolectric.buildActivity(ActivityCallRandomAnimal.class).setup().get();
-        ActivityCallRandomAnimalBinding b = call.getB();
+        ActivityCallRandomAnimalBinding b = call.getBinding();
 
         touch(b.phoneSlider, MotionEvent.ACTION_DOWN, 100);
         touch(b.phoneSlider, MotionEvent.ACTION_MOVE, 300);

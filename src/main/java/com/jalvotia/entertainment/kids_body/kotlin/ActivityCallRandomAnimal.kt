@@ -14,12 +14,12 @@ import utils.AppUtils
 
 class ActivityCallRandomAnimal : AppCompatActivity() {
 
-    private var binding: ActivityCallRandomAnimalBinding? = null
+    private var _binding: ActivityCallRandomAnimalBinding? = null
     /**
-     * Throws while binding is null, that is before onCreate inflates it or after onDestroy clears
+     * Throws while _binding is null, that is before onCreate inflates it or after onDestroy clears
      * it.
      */
-    val b get() = requireNotNull(binding)
+    val binding get() = requireNotNull(_binding)
     private var mediaPlayer: MediaPlayer? = null
     private var animalIndex = 0
     private var direction = ""
@@ -56,17 +56,17 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
             applicationContext,
             R.anim.shake_infinite_ringing
         )
-        b.phoneSlider.startAnimation(shake)
-        b.imgAnimal.setImageResource(getAnimalDrawableId(animalIndex))
+        binding.phoneSlider.startAnimation(shake)
+        binding.imgAnimal.setImageResource(getAnimalDrawableId(animalIndex))
     }
 
     private fun setupListeners() {
         onBackPressedDispatcher.addCallback(this@ActivityCallRandomAnimal, true) {
-            b.phoneSlider.setBackgroundResource(R.drawable.kids_phone_reject)
+            binding.phoneSlider.setBackgroundResource(R.drawable.kids_phone_reject)
             finish()
         }
 
-        b.phoneSlider.setOnTouchListener { view, motionEvent ->
+        binding.phoneSlider.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP -> {
                     // direction holds the last value reported by the position listener and is
@@ -74,12 +74,12 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
                     // happens.
                     when (direction) {
                         "LEFT" -> {
-                            b.answerHint.visibility = View.INVISIBLE
-                            b.rejectHint.visibility = View.INVISIBLE
-                            b.swipeHint.visibility = View.INVISIBLE
-                            b.phoneSlider.clearAnimation()
-                            b.phoneSlider.setMovementLeft(1)
-                            b.phoneSlider.setBackgroundResource(R.drawable.kids_phone_reject)
+                            binding.answerHint.visibility = View.INVISIBLE
+                            binding.rejectHint.visibility = View.INVISIBLE
+                            binding.swipeHint.visibility = View.INVISIBLE
+                            binding.phoneSlider.clearAnimation()
+                            binding.phoneSlider.setMovementLeft(1)
+                            binding.phoneSlider.setBackgroundResource(R.drawable.kids_phone_reject)
 
                             // The replacement player has no completion listener, so the ring is
                             // not restarted once the animal sound plays.
@@ -96,7 +96,7 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
 
                             // After answering, a tap on the slider plays the hang-up sound and
                             // closes.
-                            b.phoneSlider.setOnClickListener {
+                            binding.phoneSlider.setOnClickListener {
                                 mediaPlayer?.let { AppUtils.playSound(it, applicationContext, R.raw.phone_kids_hangup, false) }
                                 finish()
                             }
@@ -114,7 +114,7 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
             false
         }
 
-        b.phoneSlider.setOnPositionChangedListener { position, dir ->
+        binding.phoneSlider.setOnPositionChangedListener { position, dir ->
             direction = dir.toString()
         }
     }
@@ -128,8 +128,8 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCallRandomAnimalBinding.inflate(layoutInflater)
-        setContentView(b.root)
+        _binding = ActivityCallRandomAnimalBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         AppUtils.setStatusBarColor(this@ActivityCallRandomAnimal, R.color.white)
         AppUtils.setLightStatusBar(this@ActivityCallRandomAnimal, true)
@@ -146,7 +146,7 @@ class ActivityCallRandomAnimal : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
+        _binding = null
 
         mediaPlayer?.pause()
         mediaPlayer?.release()
